@@ -1,0 +1,15 @@
+// Replacement of AndPermission's PermissionYes: marks the method that gets the granted permissions of a request code.
+package com.yanzhenjie.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** On a method of the activity taking List&lt;String&gt;; value is the request code. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface PermissionYes {
+
+    int value();
+}
