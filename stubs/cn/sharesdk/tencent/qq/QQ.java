@@ -1,0 +1,7 @@
+// Plain stand-in for the sign-in SDK's QQ platform: its name.
+package cn.sharesdk.tencent.qq;
+
+public class QQ {
+
+    public static final String NAME = "QQ";
+}

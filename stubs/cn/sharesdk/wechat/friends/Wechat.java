@@ -1,0 +1,7 @@
+// Plain stand-in for the sign-in SDK's Wechat platform: its name.
+package cn.sharesdk.wechat.friends;
+
+public class Wechat {
+
+    public static final String NAME = "Wechat";
+}
