@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.mob.MobSDK;
-
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -56,7 +54,7 @@ public class Platform {
 
     public void showUser(String account) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            SharedPreferences preferences = MobSDK.getContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+            SharedPreferences preferences = application().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
             String userId = stableId(preferences, name + ".userID");
             db.put("userID", userId);
             db.put("unionid", stableId(preferences, name + ".unionid"));
@@ -68,6 +66,18 @@ public class Platform {
                 listener.onComplete(this, ACTION_USER_INFO, new HashMap<String, Object>(db.values()));
             }
         });
+    }
+
+    /**
+     * The running application, taken from the framework: the app calls MobSDK.init only after the user agreed to
+     * the third-party SDKs, which nothing in the app records yet, so the sign-in cannot wait for it.
+     */
+    private static Context application() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String stableId(SharedPreferences preferences, String key) {

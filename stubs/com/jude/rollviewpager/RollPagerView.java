@@ -1,44 +1,41 @@
 // Replacement of RollViewPager's RollPagerView: a ViewPager that turns its pages by itself, with a page hint.
 package com.jude.rollviewpager;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
+import android.widget.Scroller;
+
+import java.lang.reflect.Field;
 
 /**
  * While it is attached to a window and has more than one page it moves to the next page every few seconds,
- * from the last page back to the first; a finger on it holds the turning. A page turn takes the animation
- * duration (setAnimationDurtion). The hint view sits at the bottom centre.
+ * from the last page back to the first; a finger on it holds the turning. These turns take the animation
+ * duration (setAnimationDurtion); the user's own swipes keep the pager's usual speed. The hint view sits at
+ * the bottom centre.
  */
 public class RollPagerView extends RelativeLayout {
 
     private static final long PLAY_DELAY = 4000;
 
     private final ViewPager viewPager;
+    private final TurnScroller scroller;
     private HintView hintView;
-    private int animationDuration = 400;
-    private int lastDragOffset;
 
     private final Runnable playNext = new Runnable() {
         @Override
         public void run() {
             PagerAdapter adapter = viewPager.getAdapter();
             if (adapter != null && adapter.getCount() > 1) {
-                int next = viewPager.getCurrentItem() + 1;
-                if (next >= adapter.getCount()) {
-                    viewPager.setCurrentItem(0);
-                } else if (viewPager.getWidth() == 0) {
-                    viewPager.setCurrentItem(next);
-                } else {
-                    slideToNext();
-                }
+                int next = (viewPager.getCurrentItem() + 1) % adapter.getCount();
+                scroller.timedTurn = true;
+                viewPager.setCurrentItem(next, true);
+                scroller.timedTurn = false;
             }
             schedulePlay();
         }
@@ -56,6 +53,15 @@ public class RollPagerView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
+        scroller = new TurnScroller(context);
+        // the support ViewPager has no setter for its page-turn animation: its scroller is replaced
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            field.set(viewPager, scroller);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -68,7 +74,7 @@ public class RollPagerView extends RelativeLayout {
     }
 
     public void setAnimationDurtion(int duration) {
-        animationDuration = duration;
+        scroller.turnDuration = duration;
     }
 
     public void setHintView(HintView hintView) {
@@ -105,35 +111,6 @@ public class RollPagerView extends RelativeLayout {
         }
     }
 
-    /**
-     * Drags the pager over the animation duration to one pixel short of the next page; ending the drag there
-     * settles on the next page (a drag of the whole width would count as a fling past it).
-     */
-    private void slideToNext() {
-        if (!viewPager.beginFakeDrag()) {
-            return;
-        }
-        lastDragOffset = 0;
-        ValueAnimator animator = ValueAnimator.ofInt(0, viewPager.getWidth() - 1);
-        animator.setDuration(animationDuration);
-        animator.addUpdateListener(animation -> {
-            int offset = (int) animation.getAnimatedValue();
-            if (viewPager.isFakeDragging()) {
-                viewPager.fakeDragBy(lastDragOffset - offset);
-            }
-            lastDragOffset = offset;
-        });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (viewPager.isFakeDragging()) {
-                    viewPager.endFakeDrag();
-                }
-            }
-        });
-        animator.start();
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -158,5 +135,20 @@ public class RollPagerView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         removeCallbacks(playNext);
         super.onDetachedFromWindow();
+    }
+
+    /** Gives the automatic turns the animation duration; other scrolls keep the duration the pager asks. */
+    private static class TurnScroller extends Scroller {
+        private int turnDuration = 400;
+        private boolean timedTurn;
+
+        TurnScroller(Context context) {
+            super(context, new DecelerateInterpolator());
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            super.startScroll(startX, startY, dx, dy, timedTurn ? turnDuration : duration);
+        }
     }
 }

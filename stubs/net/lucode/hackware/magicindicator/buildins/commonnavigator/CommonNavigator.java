@@ -148,6 +148,9 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageScrollStateChanged(int state) {
         scrollState = state;
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            showScroll(currentIndex, 0);
+        }
         if (indicator != null) {
             indicator.onPageScrollStateChanged(state);
         }
