@@ -16,7 +16,8 @@ import android.widget.ProgressBar;
  * state and call the listener only when the layout was idle and the feature is enabled; the state is set
  * before the listener runs, so a listener that calls them again changes nothing. Pulling the content down
  * from its top starts a refresh; pulling it up from its end, or scrolling a RecyclerView content to its
- * end, starts loading more. A small spinner shows at the top or the bottom while either runs.
+ * end, starts loading more. These gestures only start what has a listener. A small spinner shows at the
+ * top or the bottom while either runs.
  */
 public class SwipeToLoadLayout extends FrameLayout {
 
@@ -69,7 +70,7 @@ public class SwipeToLoadLayout extends FrameLayout {
             ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    if (dy > 0 && onLoadMoreListener != null && !recyclerView.canScrollVertically(1)) {
                         setLoadingMore(true);
                     }
                 }
@@ -190,9 +191,9 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (dragDirection != 0 || status != STATUS_IDLE || target == null) {
             return;
         }
-        if (distance > touchSlop && refreshEnabled && !target.canScrollVertically(-1)) {
+        if (distance > touchSlop && refreshEnabled && onRefreshListener != null && !target.canScrollVertically(-1)) {
             dragDirection = 1;
-        } else if (distance < -touchSlop && loadMoreEnabled && !target.canScrollVertically(1)) {
+        } else if (distance < -touchSlop && loadMoreEnabled && onLoadMoreListener != null && !target.canScrollVertically(1)) {
             dragDirection = -1;
         }
     }
