@@ -10,8 +10,13 @@ import java.util.Collections;
  */
 public class DeviceUtils {
 
+    /**
+     * The system's id of this device for this app; "" when the system has none (callers put it
+     * into request parameters, which take no null).
+     */
     public static String getDeviceId() {
-        return Settings.Secure.getString(AppUtils.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Settings.Secure.getString(AppUtils.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     /**
