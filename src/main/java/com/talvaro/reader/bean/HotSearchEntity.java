@@ -1,0 +1,143 @@
+package com.talvaro.reader.bean;
+
+import com.talvaro.reader.bean.base.BaseEntity;
+
+import java.util.List;
+
+/**
+ * 功能：搜索热词和推荐书
+ */
+public class HotSearchEntity extends BaseEntity {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    /**
+     * hot is the hot words joined by ';'.
+     */
+    public static class DataBean {
+
+        private String hot;
+
+        private List<BookBean> book;
+
+        public String getHot() {
+            return hot;
+        }
+
+        public void setHot(String hot) {
+            this.hot = hot;
+        }
+
+        public List<BookBean> getBook() {
+            return book;
+        }
+
+        public void setBook(List<BookBean> book) {
+            this.book = book;
+        }
+
+        /**
+         * state: 0 ongoing, 9 finished; booklength in characters.
+         */
+        public static class BookBean {
+
+            private int id;
+
+            private String author;
+
+            private String introduction;
+
+            private String booktitle;
+
+            private int state;
+
+            private String tclass;
+
+            private int booklength;
+
+            private String cover;
+
+            private String readTxt;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public String getAuthor() {
+                return author;
+            }
+
+            public void setAuthor(String author) {
+                this.author = author;
+            }
+
+            public String getIntroduction() {
+                return introduction;
+            }
+
+            public void setIntroduction(String introduction) {
+                this.introduction = introduction;
+            }
+
+            public String getBooktitle() {
+                return booktitle;
+            }
+
+            public void setBooktitle(String booktitle) {
+                this.booktitle = booktitle;
+            }
+
+            public int getState() {
+                return state;
+            }
+
+            public void setState(int state) {
+                this.state = state;
+            }
+
+            public String getTclass() {
+                return tclass;
+            }
+
+            public void setTclass(String tclass) {
+                this.tclass = tclass;
+            }
+
+            public int getBooklength() {
+                return booklength;
+            }
+
+            public void setBooklength(int booklength) {
+                this.booklength = booklength;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
+
+            public String getReadTxt() {
+                return readTxt;
+            }
+
+            public void setReadTxt(String readTxt) {
+                this.readTxt = readTxt;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.talvaro.reader.bean;
+
+import com.talvaro.reader.bean.base.BaseEntity;
+
+/**
+ * Answer of api/Pay/Confirm for the IPaynow channel; nothing in the app reads more than the envelope.
+ */
+public class IPaynowOrderInfoEntity extends BaseEntity {
+}
