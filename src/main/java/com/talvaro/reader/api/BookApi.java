@@ -19,6 +19,7 @@ import com.talvaro.reader.bean.FirstLoginEntity;
 import com.talvaro.reader.bean.FreeRecommendEntity;
 import com.talvaro.reader.bean.HomePageRecommendEntity;
 import com.talvaro.reader.bean.HomePageSoundEntity;
+import com.talvaro.reader.bean.HotSearchEntity;
 import com.talvaro.reader.bean.IPaynowOrderInfoEntity;
 import com.talvaro.reader.bean.IndexTui;
 import com.talvaro.reader.bean.LoginTipEntity;
@@ -274,6 +275,10 @@ public class BookApi {
     //获取搜索关键字
     public Observable<SearchKeywordsEntity> getSearchKeywords(Map<String,String> paramMap){
         return service.getSearchKeywords(paramMap);
+    }
+    //获取热搜词和推荐书
+    public Observable<HotSearchEntity> getHotSearchInfo(Map<String,String> paramMap){
+        return service.getHotSearchInfo(paramMap);
     }
     //获取搜索结果
     public Observable<SearchResultEntity> getSearchInfo(Map<String,String> paramMap){

@@ -13,6 +13,7 @@ import com.talvaro.reader.bean.ClassifyInfoEntity;
 import com.talvaro.reader.bean.FansInfoEntity;
 import com.talvaro.reader.bean.FirstLoginEntity;
 import com.talvaro.reader.bean.FreeRecommendEntity;
+import com.talvaro.reader.bean.HotSearchEntity;
 import com.talvaro.reader.bean.HomePageRecommendEntity;
 import com.talvaro.reader.bean.HomePageSoundEntity;
 import com.talvaro.reader.bean.IPaynowOrderInfoEntity;
@@ -205,6 +206,10 @@ public interface BookApiService {
     @FormUrlEncoded
     @POST("api/BookStorage/SearchHot")
     Observable<SearchKeywordsEntity> getSearchKeywords(@FieldMap Map<String, String> paramsMap);
+
+    @FormUrlEncoded
+    @POST("api/BookStorage/SearchHot")
+    Observable<HotSearchEntity> getHotSearchInfo(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("api/BookStorage/Search")

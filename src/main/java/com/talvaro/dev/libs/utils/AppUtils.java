@@ -3,8 +3,11 @@ package com.talvaro.dev.libs.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -112,5 +115,39 @@ public class AppUtils {
             sTypefaces.put(assetPath, typeface);
         }
         return typeface;
+    }
+
+    /**
+     * Whether an app with that package name is installed.
+     */
+    public static boolean checkApkExist(Context context, String packageName) {
+        try {
+            context.getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * Starts the installed app with that package name at its launcher screen.
+     */
+    public static void openApp(String packageName) {
+        Intent intent = sContext.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sContext.startActivity(intent);
+        }
+    }
+
+    /**
+     * Opens the app store page of that package; nothing happens when no store is installed.
+     */
+    public static void downLoadApk(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
     }
 }

@@ -389,7 +389,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
         public void onTagClick(TagView view, Tag tag) {
             Bundle bundle = new Bundle();
             bundle.putString("tag", tag.getTitle());
-            baseStartActivity(BookLabelListActivity.class, bundle, false);
+            baseStartActivity(SelectSearchActivity.class, bundle, false);
         }
     };
 

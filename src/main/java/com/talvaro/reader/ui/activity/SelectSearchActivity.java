@@ -20,14 +20,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.talvaro.dev.libs.base.activity.BaseActivity;
+import com.talvaro.dev.libs.utils.AppUtils;
+import com.talvaro.dev.libs.utils.ToastUtils;
+import com.talvaro.dev.libs.utils.UIHelper;
 import com.talvaro.reader.R;
-import com.talvaro.reader.base.BaseActivity;
 import com.talvaro.reader.bean.HotSearchEntity;
 import com.talvaro.reader.bean.SearchDetail;
 import com.talvaro.reader.bean.SearchEntity;
@@ -39,11 +42,8 @@ import com.talvaro.reader.ui.contract.HotSearchContract;
 import com.talvaro.reader.ui.contract.SearchContract;
 import com.talvaro.reader.ui.presenter.HotSearchPresenter;
 import com.talvaro.reader.ui.presenter.SearchPresenter;
-import com.talvaro.reader.utils.AppUtils;
-import com.talvaro.reader.utils.ToastUtils;
-import com.talvaro.reader.utils.UIHelper;
 import com.talvaro.reader.view.LabelLayout;
-import com.talvaro.reader.view.recyclerview.MyRecyclerview;
+import com.talvaro.reader.view.recyclerview.MyRecyclerView;
 import com.talvaro.reader.view.recyclerview.decoration.DividerDecoration;
 
 import java.util.ArrayList;
@@ -57,51 +57,51 @@ import java.util.Map;
  * tag, 2 is a hot tag, 3 is a typed keyword or one passed in.
  */
 public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> implements HotSearchContract.View, SearchContract.View, OnLoadMoreListener {
-    @Bind(R.id.labellayout)
+    @BindView(R.id.labellayout)
     LabelLayout mLabellayout;
-    @Bind(R.id.labellayout2)
+    @BindView(R.id.labellayout2)
     LabelLayout mLabellayout2;
-    @Bind(R.id.rc_allsee)
+    @BindView(R.id.rc_allsee)
     RecyclerView mRcAllsee;
-    @Bind(R.id.select_book_tv)
+    @BindView(R.id.select_book_tv)
     ImageView mSelectBookTv;
-    @Bind(R.id.select_search_tv)
+    @BindView(R.id.select_search_tv)
     TextView mSelectSearchTv;
-    @Bind(R.id.title_text_center)
+    @BindView(R.id.title_text_center)
     EditText mTitleTextCenter;
-    @Bind(R.id.select_ll1)
+    @BindView(R.id.select_ll1)
     LinearLayout mSelectLl1;
-    @Bind(R.id.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
-    @Bind(R.id.select_ll2)
+    @BindView(R.id.select_ll2)
     LinearLayout mSelectLl2;
-    @Bind(R.id.choice_zblj_rl)
+    @BindView(R.id.choice_zblj_rl)
     RelativeLayout mChoiceZbljRl;
-    @Bind(R.id.swipe_target)
-    MyRecyclerview mSwipeTarget;
-    @Bind(R.id.select_search_delete)
+    @BindView(R.id.swipe_target)
+    MyRecyclerView mSwipeTarget;
+    @BindView(R.id.select_search_delete)
     ImageView mSelectSearchDelete;
-    @Bind(R.id.progressbar)
+    @BindView(R.id.progressbar)
     ProgressBar mProgressbar;
-    @Bind(R.id.ivSuccess)
+    @BindView(R.id.ivSuccess)
     ImageView mIvSuccess;
-    @Bind(R.id.select_book_close_iv)
+    @BindView(R.id.select_book_close_iv)
     ImageView mSelectBookClose;
-    @Bind(R.id.tvLoadMore)
+    @BindView(R.id.tvLoadMore)
     TextView mTvLoadMore;
-    @Bind(R.id.empty_view3)
+    @BindView(R.id.empty_view3)
     RelativeLayout mRlNodataView;
-    @Bind(R.id.select_search_ll)
+    @BindView(R.id.select_search_ll)
     LinearLayout mRLSelectSearch;
-    @Bind(R.id.nonet_view)
+    @BindView(R.id.nonet_view)
     RelativeLayout mRlNonetView;
-    @Bind(R.id.selectsearch_ll)
+    @BindView(R.id.selectsearch_ll)
     LinearLayout mSelectsearchLl;
-    @Bind(R.id.tvJudgeView)
+    @BindView(R.id.tvJudgeView)
     TextView mTvJudgeView;
-    @Bind(R.id.selectsearch_history_rl)
+    @BindView(R.id.selectsearch_history_rl)
     RelativeLayout mSelectSearchHistory;
-    @Bind(R.id.select_lishi)
+    @BindView(R.id.select_lishi)
     View mJudgeView;
     HotSearchEntity mHotSearch;
     private SelectSearchAdapter mSelectSearchAdapter;

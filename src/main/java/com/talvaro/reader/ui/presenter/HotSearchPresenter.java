@@ -1,10 +1,10 @@
 package com.talvaro.reader.ui.presenter;
 
+import com.talvaro.dev.libs.base.callback.SimpleMyCallBack;
+import com.talvaro.dev.libs.base.exception.HttpExceptionEntity;
+import com.talvaro.dev.libs.base.rx.RxPresenter;
 import com.talvaro.reader.api.BookApi;
-import com.talvaro.reader.base.RxPresenter;
 import com.talvaro.reader.bean.HotSearchEntity;
-import com.talvaro.reader.bean.HttpExceptionEntity;
-import com.talvaro.reader.callback.SimpleMyCallBack;
 import com.talvaro.reader.ui.contract.HotSearchContract;
 
 import java.util.Map;
