@@ -5,11 +5,14 @@ import com.talvaro.reader.bean.base.BaseEntity;
 import java.util.List;
 
 /**
- * Wraps the search result list in the data field. It stays null until set.
+ * Wraps the search result list in the data field. It stays null until set. Total is the number of
+ * hits over all pages.
  */
 public class SearchResultEntity extends BaseEntity {
 
     private List<SearchResultInfo> data;
+
+    private int Total;
 
     public List<SearchResultInfo> getData() {
         return data;
@@ -17,5 +20,13 @@ public class SearchResultEntity extends BaseEntity {
 
     public void setData(List<SearchResultInfo> data) {
         this.data = data;
+    }
+
+    public int getTotal() {
+        return Total;
+    }
+
+    public void setTotal(int total) {
+        Total = total;
     }
 }
