@@ -165,6 +165,8 @@ final class Accounts {
                 }
                 return ok(page(rows, r));
             }
+            case "api/Pay/LogPay":
+                return ok(page(Books.records(s.me(r), null, r.i("type", 0)), r));
             // ---- recharge: orders are created and stay unpaid ----
             case "api/Pay/MoneyList": {
                 List<JsonObject> items = new ArrayList<>();

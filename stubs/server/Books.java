@@ -33,8 +33,8 @@ final class Books {
                 return ok(s.d.navList);
             case "api/v2/BookStorage/BookClassInit":
                 return ok(o("specialItems", s.d.specialItems,
-                        "maleClassList", s.d.categories.stream().filter(c -> c.channel == 1).collect(Collectors.toList()),
-                        "femaleClassList", s.d.categories.stream().filter(c -> c.channel == 2).collect(Collectors.toList())));
+                        "maleClassList", classes(s.d.categories.stream().filter(c -> c.channel == 1)),
+                        "femaleClassList", classes(s.d.categories.stream().filter(c -> c.channel == 2))));
             case "api/v2/BookStorage/Filter":
                 return ok(page(rows(filter(r)), r));
             case "api/BookStorage/BookCharts":
@@ -138,8 +138,6 @@ final class Books {
             }
             case "api/OperationCenter/SubscriptionRecord":
                 return ok(page(records(s.me(r), "订阅", r.i("type", 0)), r));
-            case "api/Pay/LogPay":
-                return ok(page(records(s.me(r), null, r.i("type", 0)), r));
             case "api/OperationCenter/CancelMonthlyPay": {
                 User u = s.me(r);
                 need(u.monthly, 400, "未开通包月");
@@ -277,6 +275,12 @@ final class Books {
 
     private boolean manito(String author) {
         return s.d.authors.stream().anyMatch(a -> a.manito && a.authorName.equals(author));
+    }
+
+    /** ClassifyListInfo. */
+    private static List<JsonObject> classes(Stream<Category> categories) {
+        return categories.map(c -> o("id", c.id, "title", c.title, "children", classes(c.children.stream())))
+                .collect(Collectors.toList());
     }
 
     private String tclass(Book b) {
@@ -599,8 +603,7 @@ final class Books {
         for (int i = u.spent.size() - 1; i >= 0; i--) {
             Entry rec = u.spent.get(i);
             if ((kind == null || kind.equals(rec.kind)) && rec.addTime.compareTo(since) >= 0) {
-                rows.add(o("bookTitle", rec.bookTitle, "chapterTitle", rec.chapterTitle, "addTime", rec.addTime,
-                        "amount", rec.amount));
+                rows.add(o("bookTitle", rec.bookTitle, "chapterTitle", rec.chapterTitle, "addTime", rec.addTime));
             }
         }
         return rows;
@@ -614,7 +617,8 @@ final class Books {
     // ---- shelf ----
 
     /**
-     * The user's shelf (the local ids sent in bids join it), a daily pick and hot books not on it,
+     * The user's shelf (the local ids sent in bids join it; audio books go as id + 10000000 like
+     * on the app's shelf), a daily pick and hot books not on it,
      * from the preferred channel when the user set one.
      */
     private JsonObject shelf(Req r) {
@@ -623,8 +627,10 @@ final class Books {
         int channel = 0;
         if (u != null) {
             for (int bid : r.ids("bids")) {
-                if (bid < 10000000 && s.d.books.stream().anyMatch(b -> b.id == bid)) {
+                if (s.d.books.stream().anyMatch(b -> b.id == bid)) {
                     u.shelf.putIfAbsent(bid, "");
+                } else if (s.d.audios.stream().anyMatch(a -> a.id == bid - 10000000)) {
+                    u.audioShelf.add(bid - 10000000);
                 }
             }
             u.shelf.forEach((bid, cid) -> shelf.add(o2(shelfRow(s.book(bid)), "cid", cid)));

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +58,7 @@ public final class ReaderServer {
     private final Accounts accounts = new Accounts(this);
     private final Audio audio = new Audio(this);
     private HttpServer http;
+    private ExecutorService threads;
 
     private ReaderServer(Data d) {
         this.d = d;
@@ -79,11 +81,12 @@ public final class ReaderServer {
         ReaderServer server = new ReaderServer(data);
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.http.createContext("/", server::exchange);
-        server.http.setExecutor(Executors.newCachedThreadPool(r -> {
+        server.threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "reader-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        server.http.setExecutor(server.threads);
         server.http.start();
         running = server;
         return server.http.getAddress().getPort();
@@ -92,6 +95,7 @@ public final class ReaderServer {
     public static synchronized void stop() {
         if (running != null) {
             running.http.stop(0);
+            running.threads.shutdown();
             running = null;
         }
     }
