@@ -3,6 +3,9 @@ package server;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -51,14 +54,14 @@ final class Books {
                 return homePage(0, b -> manito(b.author));
             case "api/v2/BookStorage/FreePage":
                 return ok(o("free", o("bookList", cards(s.d.books.stream().filter(b -> b.limitFree)),
-                                "remainSeconds", String.valueOf(java.time.Duration.between(java.time.LocalDateTime.now(),
-                                        java.time.LocalDate.now().plusDays(1).atStartOfDay()).getSeconds())),
+                                "remainSeconds", String.valueOf(Duration.between(LocalDateTime.now(),
+                                        LocalDate.now().plusDays(1).atStartOfDay()).getSeconds())),
                         "newBooks", cards(s.d.books.stream().filter(b -> !b.vip()).sorted(order("new", 2)))));
             case "api/BookStorage/Recommend":
                 return ok(o("webURL", "",
-                        "gundong", books(module("gundong", 0), b -> true).map(b -> o("id", b.id, "url", b.cover)).collect(Collectors.toList()),
+                        "gundong", books(section("gundong", 0), b -> true).map(b -> o("id", b.id, "url", b.cover)).collect(Collectors.toList()),
                         "xianshimf", cards(s.d.books.stream().filter(b -> b.limitFree)),
-                        "zhubianlj", cards(books(module("xiaobiantj", 0), b -> true)),
+                        "zhubianlj", cards(books(section("xiaobiantj", 0), b -> true)),
                         "changxiaojx", cards(s.d.books.stream().sorted(order("sales", 2))),
                         "qianlixs", cards(s.d.books.stream().sorted(order("new", 2))),
                         "jinxuanqb", cards(s.d.books.stream().sorted(order("click", 2))),
@@ -318,7 +321,7 @@ final class Books {
     /**
      * The module of the key for the page's channel, else the one for every channel.
      */
-    private Section module(String key, int channel) {
+    private Section section(String key, int channel) {
         Section any = null;
         for (Section m : s.d.modules) {
             if (m.key.equals(key)) {
@@ -341,7 +344,7 @@ final class Books {
     private JsonObject homePage(int channel, Predicate<Book> keep) {
         JsonObject page = o("notice", s.d.notice, "guanggao", s.d.tags);
         for (String key : PAGE_KEYS) {
-            Section m = module(key, channel);
+            Section m = section(key, channel);
             if (m != null) {
                 Stream<Book> books = books(m, keep).limit(m.limit);
                 page.add(key, tree("benzhouph".equals(key) ? books.map(this::shelfRow).collect(Collectors.toList()) : cards(books)));
@@ -598,7 +601,7 @@ final class Books {
      */
     static List<JsonObject> records(User u, String kind, int period) {
         String since = period < 1 || period > 3 ? ""
-                : java.time.LocalDateTime.now().minusDays(new int[]{0, 7, 30, 365}[period]).format(TIME);
+                : LocalDateTime.now().minusDays(new int[]{0, 7, 30, 365}[period]).format(TIME);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = u.spent.size() - 1; i >= 0; i--) {
             Entry rec = u.spent.get(i);
@@ -652,7 +655,7 @@ final class Books {
                 .sorted(order("click", 2)).collect(Collectors.toList());
         List<JsonObject> daily = new ArrayList<>();
         if (!others.isEmpty()) {
-            daily.add(shelfRow(others.get(java.time.LocalDate.now().getDayOfYear() % others.size())));
+            daily.add(shelfRow(others.get(LocalDate.now().getDayOfYear() % others.size())));
         }
         return ok(o("daily", daily, "hot", others.stream().limit(3).map(this::shelfRow).collect(Collectors.toList()),
                 "bookCase", shelf));
