@@ -314,8 +314,9 @@ public final class ReaderServer {
                     if (!name.find()) {
                         continue;
                     }
-                    String value = part.substring(head + 4).replaceFirst("\r\n$", "");
-                    byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+                    String value = part.substring(head + 4);
+                    byte[] bytes = value.substring(0, value.length() - (value.endsWith("\r\n") ? 2 : 0))
+                            .getBytes(StandardCharsets.ISO_8859_1);
                     if (part.substring(0, head).contains("filename=")) {
                         file = bytes;
                     } else {
