@@ -62,6 +62,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -121,6 +122,16 @@ public class BookApi {
                     .threadFactory("OkHttp Dispatcher", false),
                     new ThreadPoolExecutor.DiscardOldestPolicy())))
         .retryOnConnectionFailure(true)
+        //设置了 reader.api.url 时，请求保留路径，发往该地址的协议、主机和端口
+        .addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl apiUrl = HttpUrl.parse(System.getProperty("reader.api.url", ""));
+            if (apiUrl != null) {
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(apiUrl.scheme()).host(apiUrl.host()).port(apiUrl.port()).build()).build();
+            }
+            return chain.proceed(request);
+        })
         .addInterceptor(mInterceptor)
         .addInterceptor(logginginterceptor);
         return builder.build();
