@@ -14,7 +14,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
  */
 public class MyRecyclerView extends RecyclerView {
 
-    private View emptyView;
+    protected View emptyView;
     private SwipeToLoadLayout swipeToLoadLayout;
 
     private final AdapterDataObserver emptyObserver = new AdapterDataObserver() {
