@@ -9,8 +9,9 @@ import android.view.View;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 /**
- * RecyclerView that shows an empty view in its place while its adapter has no rows, and asks the
- * SwipeToLoadLayout around it to load more when the list comes to rest at its end.
+ * RecyclerView that shows an empty view in its place while its adapter has no rows. The
+ * SwipeToLoadLayout around it starts loading more when the list reaches its end (the layout watches
+ * its swipe_target); new rows arriving end that load-more.
  */
 public class MyRecyclerView extends RecyclerView {
 
@@ -21,11 +22,13 @@ public class MyRecyclerView extends RecyclerView {
         @Override
         public void onChanged() {
             checkIfEmpty();
+            stopLoadingMore();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             checkIfEmpty();
+            stopLoadingMore();
         }
 
         @Override
@@ -76,12 +79,9 @@ public class MyRecyclerView extends RecyclerView {
         }
     }
 
-    @Override
-    public void onScrollStateChanged(int state) {
-        super.onScrollStateChanged(state);
-        if (state == SCROLL_STATE_IDLE && swipeToLoadLayout != null && !canScrollVertically(1)
-                && !swipeToLoadLayout.isRefreshing() && !swipeToLoadLayout.isLoadingMore()) {
-            swipeToLoadLayout.setLoadingMore(true);
+    private void stopLoadingMore() {
+        if (swipeToLoadLayout != null && swipeToLoadLayout.isLoadingMore()) {
+            swipeToLoadLayout.setLoadingMore(false);
         }
     }
 }

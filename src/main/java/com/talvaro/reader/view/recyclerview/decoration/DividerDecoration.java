@@ -11,8 +11,8 @@ import android.view.View;
 /**
  * Lines of one colour between the items, height pixels thick: below each row of a vertical list
  * (inset by paddingLeft and paddingRight), right of each item of a horizontal list (inset the same
- * way from the top and the bottom), and between the rows and columns of a grid, whose cells stay
- * equally wide. Nothing follows the last item.
+ * way from the top and the bottom), and between the rows (inset the same way) and columns of a
+ * grid, whose cells stay equally wide. Nothing follows the last item.
  */
 public class DividerDecoration extends RecyclerView.ItemDecoration {
 
@@ -75,7 +75,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             if (grid) {
                 c.drawRect(mBounds.left, mBounds.top, left, mBounds.bottom, mPaint);
                 c.drawRect(right, mBounds.top, mBounds.right, mBounds.bottom, mPaint);
-                c.drawRect(left, mBounds.top, right, top, mPaint);
+                c.drawRect(left + mPaddingLeft, mBounds.top, right - mPaddingRight, top, mPaint);
             } else if (horizontal) {
                 c.drawRect(right, parent.getPaddingTop() + mPaddingLeft, mBounds.right,
                         parent.getHeight() - parent.getPaddingBottom() - mPaddingRight, mPaint);
