@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,6 +26,8 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
 
     protected Context mContext;
     protected T mPresenter;
+    /** The root of the layout given to {@link #setContentView(int)}. */
+    protected View mContentView;
     private Unbinder unbinder;
     private Dialog loadingDialog;
 
@@ -38,6 +41,7 @@ public abstract class BaseActivity<T> extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        mContentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         unbinder = ButterKnife.bind(this);
         configViews();
         initData();
