@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索历史记录：每次搜索一行，最新的在前
+ * 搜索历史记录：每次搜索一行，最新的在前。每次操作后关闭数据库
  */
 public class SqliteManager {
 
@@ -36,15 +36,27 @@ public class SqliteManager {
     public void addRecords(String record) {
         ContentValues values = new ContentValues();
         values.put("name", record);
-        helper.getWritableDatabase().insert(TABLE, null, values);
+        try {
+            helper.getWritableDatabase().insert(TABLE, null, values);
+        } finally {
+            helper.close();
+        }
     }
 
     public void delRecords(String record) {
-        helper.getWritableDatabase().delete(TABLE, "name = ?", new String[]{record});
+        try {
+            helper.getWritableDatabase().delete(TABLE, "name = ?", new String[]{record});
+        } finally {
+            helper.close();
+        }
     }
 
     public void deleteAllRecords() {
-        helper.getWritableDatabase().delete(TABLE, null, null);
+        try {
+            helper.getWritableDatabase().delete(TABLE, null, null);
+        } finally {
+            helper.close();
+        }
     }
 
     public List<String> getRecordsList() {
@@ -56,6 +68,7 @@ public class SqliteManager {
             }
         } finally {
             cursor.close();
+            helper.close();
         }
         return list;
     }
