@@ -19,6 +19,15 @@ public class UserInfo {
 
     private boolean isHasBindMob;
 
+    /**
+     * Third-party accounts bound to this user, by the sign-in platform's name (api/PersonalCenter/OAuthCheck).
+     */
+    private boolean isHasBindQQ;
+
+    private boolean isHasBindWechat;
+
+    private boolean isHasBindSinaWeibo;
+
     private String encryptFlag;
 
     private String integration;
@@ -81,6 +90,30 @@ public class UserInfo {
 
     public void setHasBindMob(boolean hasBindMob) {
         isHasBindMob = hasBindMob;
+    }
+
+    public boolean isHasBindQQ() {
+        return isHasBindQQ;
+    }
+
+    public void setHasBindQQ(boolean hasBindQQ) {
+        isHasBindQQ = hasBindQQ;
+    }
+
+    public boolean isHasBindWechat() {
+        return isHasBindWechat;
+    }
+
+    public void setHasBindWechat(boolean hasBindWechat) {
+        isHasBindWechat = hasBindWechat;
+    }
+
+    public boolean isHasBindSinaWeibo() {
+        return isHasBindSinaWeibo;
+    }
+
+    public void setHasBindSinaWeibo(boolean hasBindSinaWeibo) {
+        isHasBindSinaWeibo = hasBindSinaWeibo;
     }
 
     public String getEncryptFlag() {
