@@ -1,66 +1,38 @@
 package com.talvaro.reader.bean;
 
-import java.util.List;
-
 /**
- * 月票信息 (api/PersonalCenter/GetUserBookCouponsInfo): the monthly tickets the user holds and
- * where they came from.
+ * 书券信息 (api/PersonalCenter/GetUserBookCouponsInfo): the coupons, monthly tickets and
+ * recommendation tickets the user holds.
  */
 public class TicketData {
 
-    private int ticketCount;
+    private String extcredits2;
 
-    private List<Ticket> list;
+    private String ticketCount;
 
-    public int getTicketCount() {
+    private String todayRecomm;
+
+    public String getExtcredits2() {
+        return extcredits2;
+    }
+
+    public void setExtcredits2(String extcredits2) {
+        this.extcredits2 = extcredits2;
+    }
+
+    public String getTicketCount() {
         return ticketCount;
     }
 
-    public void setTicketCount(int ticketCount) {
+    public void setTicketCount(String ticketCount) {
         this.ticketCount = ticketCount;
     }
 
-    public List<Ticket> getList() {
-        return list;
+    public String getTodayRecomm() {
+        return todayRecomm;
     }
 
-    public void setList(List<Ticket> list) {
-        this.list = list;
-    }
-
-    /**
-     * One entry of a ticket list: what it was got for, how many, and when.
-     */
-    public static class Ticket {
-
-        private String title;
-
-        private int count;
-
-        private String addTime;
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public int getCount() {
-            return count;
-        }
-
-        public void setCount(int count) {
-            this.count = count;
-        }
-
-        public String getAddTime() {
-            return addTime;
-        }
-
-        public void setAddTime(String addTime) {
-            this.addTime = addTime;
-        }
+    public void setTodayRecomm(String todayRecomm) {
+        this.todayRecomm = todayRecomm;
     }
 }

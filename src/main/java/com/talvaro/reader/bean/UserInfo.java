@@ -1,5 +1,7 @@
 package com.talvaro.reader.bean;
 
+import java.util.List;
+
 /**
  * 用户信息. The app also hands it between screens as JSON, so the field names are its format.
  */
@@ -20,13 +22,10 @@ public class UserInfo {
     private boolean isHasBindMob;
 
     /**
-     * Third-party accounts bound to this user, by the sign-in platform's name (api/PersonalCenter/OAuthCheck).
+     * The oType codes of the third-party accounts bound to this user, as thirdLogin codes them
+     * (api/PersonalCenter/OAuthCheck).
      */
-    private boolean isHasBindQQ;
-
-    private boolean isHasBindWechat;
-
-    private boolean isHasBindSinaWeibo;
+    private List<String> binds;
 
     private String encryptFlag;
 
@@ -92,28 +91,12 @@ public class UserInfo {
         isHasBindMob = hasBindMob;
     }
 
-    public boolean isHasBindQQ() {
-        return isHasBindQQ;
+    public List<String> getBinds() {
+        return binds;
     }
 
-    public void setHasBindQQ(boolean hasBindQQ) {
-        isHasBindQQ = hasBindQQ;
-    }
-
-    public boolean isHasBindWechat() {
-        return isHasBindWechat;
-    }
-
-    public void setHasBindWechat(boolean hasBindWechat) {
-        isHasBindWechat = hasBindWechat;
-    }
-
-    public boolean isHasBindSinaWeibo() {
-        return isHasBindSinaWeibo;
-    }
-
-    public void setHasBindSinaWeibo(boolean hasBindSinaWeibo) {
-        isHasBindSinaWeibo = hasBindSinaWeibo;
+    public void setBinds(List<String> binds) {
+        this.binds = binds;
     }
 
     public String getEncryptFlag() {

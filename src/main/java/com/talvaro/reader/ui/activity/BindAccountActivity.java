@@ -20,40 +20,55 @@ import com.talvaro.dev.libs.base.activity.BaseActivity;
 import com.talvaro.dev.libs.utils.ToastUtils;
 import com.talvaro.dev.libs.views.TitleLayout;
 import com.talvaro.reader.R;
-import com.talvaro.reader.bean.UserInfo;
 import com.talvaro.reader.bean.UserInfoEntity;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.ui.contract.UserInfoContract;
 import com.talvaro.reader.ui.presenter.UserInfoPresenter;
 import com.mob.tools.utils.UIHandler;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 绑定账号: which third-party accounts are bound (checkBind); tapping an unbound one signs in
- * with that platform and binds it (bindAccount).
+ * 绑定账号: which of the three third-party accounts are bound (checkBind); tapping an unbound one
+ * signs in with that platform and binds it (bindAccount).
  */
 public class BindAccountActivity extends BaseActivity<UserInfoPresenter> implements UserInfoContract.View, View.OnClickListener, PlatformActionListener {
 
+    /**
+     * The rows' platforms and their oType codes, as thirdLogin codes them.
+     */
+    private static final List<String> PLATFORMS = Arrays.asList(QQ.NAME, Wechat.NAME, SinaWeibo.NAME);
+    private static final String[] OAUTH_TYPES = {"1", "4", "2"};
+
+    /**
+     * Request codes of UserInfoPresenter.
+     */
+    private static final int TYPE_CHECK_BIND = 9;
+    private static final int TYPE_BIND_ACCOUNT = 10;
+
     @BindView(R.id.title_layout)
     TitleLayout titleLayout;
-    @BindView(R.id.bind_qq_rl)
-    RelativeLayout bindQqRl;
-    @BindView(R.id.bind_qq_tv)
-    TextView bindQqTv;
-    @BindView(R.id.bind_wechat_rl)
-    RelativeLayout bindWechatRl;
-    @BindView(R.id.bind_wechat_tv)
-    TextView bindWechatTv;
-    @BindView(R.id.bind_sina_rl)
-    RelativeLayout bindSinaRl;
-    @BindView(R.id.bind_sina_tv)
-    TextView bindSinaTv;
+    @BindView(R.id.oauth_one_rl)
+    RelativeLayout oauthOneRl;
+    @BindView(R.id.oauth_one_tv)
+    TextView oauthOneTv;
+    @BindView(R.id.oauth_two_rl)
+    RelativeLayout oauthTwoRl;
+    @BindView(R.id.oauth_two_tv)
+    TextView oauthTwoTv;
+    @BindView(R.id.oauth_three_rl)
+    RelativeLayout oauthThreeRl;
+    @BindView(R.id.oauth_three_tv)
+    TextView oauthThreeTv;
 
-    private boolean isBindQQ;
-    private boolean isBindWechat;
-    private boolean isBindSinaWeibo;
+    /**
+     * The oType codes bound, from the last checkBind.
+     */
+    private List<String> binds = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,32 +89,19 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
 
     @Override
     public void bindEvent() {
-        bindQqRl.setOnClickListener(this);
-        bindWechatRl.setOnClickListener(this);
-        bindSinaRl.setOnClickListener(this);
+        oauthOneRl.setOnClickListener(this);
+        oauthTwoRl.setOnClickListener(this);
+        oauthThreeRl.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.bind_qq_rl:
-                showUser(QQ.NAME, isBindQQ);
-                break;
-            case R.id.bind_wechat_rl:
-                showUser(Wechat.NAME, isBindWechat);
-                break;
-            case R.id.bind_sina_rl:
-                showUser(SinaWeibo.NAME, isBindSinaWeibo);
-                break;
-        }
-    }
-
-    private void showUser(String name, boolean isBind) {
-        if (isBind) {
+        int index = v.getId() == R.id.oauth_one_rl ? 0 : v.getId() == R.id.oauth_two_rl ? 1 : 2;
+        if (binds.contains(OAUTH_TYPES[index])) {
             ToastUtils.showSingleToast("已绑定");
             return;
         }
-        Platform platform = ShareSDK.getPlatform(name);
+        Platform platform = ShareSDK.getPlatform(PLATFORMS.get(index));
         if (!platform.isClientValid()) {
             ToastUtils.showSingleToast(R.string.text_weixin_tips);
             return;
@@ -152,17 +154,10 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
                     Platform platform = (Platform) msg.obj;
                     String platformName = platform.getDb().getPlatformNname();
                     Map<String, String> map = AbsHashParams.getMap();
-                    // oType as RegisterFragment codes it.
-                    String oauthType = null;
-                    if ("QQ".equals(platformName)) {
-                        oauthType = "1";
-                    } else if ("SinaWeibo".equals(platformName)) {
-                        oauthType = "2";
-                    } else if ("Wechat".equals(platformName)) {
-                        oauthType = "4";
+                    if (Wechat.NAME.equals(platformName)) {
                         map.put("union_id", platform.getDb().get("unionid"));
                     }
-                    map.put("oType", oauthType);
+                    map.put("oType", OAUTH_TYPES[PLATFORMS.indexOf(platformName)]);
                     map.put("open_id", platform.getDb().getUserId());
                     map.put("access_token", platform.getDb().getToken());
                     map.put("nickname", platform.getDb().getUserName());
@@ -176,18 +171,16 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
     @Override
     public <T> void onSuccess(T data, int type) {
         switch (type) {
-            case UserInfoPresenter.TYPE_CHECK_BIND:
-                UserInfo userInfo = ((UserInfoEntity) data).getData();
-                if (userInfo != null) {
-                    isBindQQ = userInfo.isHasBindQQ();
-                    isBindWechat = userInfo.isHasBindWechat();
-                    isBindSinaWeibo = userInfo.isHasBindSinaWeibo();
-                    bindQqTv.setText(isBindQQ ? "已绑定" : "未绑定");
-                    bindWechatTv.setText(isBindWechat ? "已绑定" : "未绑定");
-                    bindSinaTv.setText(isBindSinaWeibo ? "已绑定" : "未绑定");
+            case TYPE_CHECK_BIND:
+                UserInfoEntity entity = (UserInfoEntity) data;
+                if (entity.getData() != null) {
+                    binds = entity.getData().getBinds() == null ? new ArrayList<>() : entity.getData().getBinds();
+                    oauthOneTv.setText(binds.contains(OAUTH_TYPES[0]) ? "已绑定" : "未绑定");
+                    oauthTwoTv.setText(binds.contains(OAUTH_TYPES[1]) ? "已绑定" : "未绑定");
+                    oauthThreeTv.setText(binds.contains(OAUTH_TYPES[2]) ? "已绑定" : "未绑定");
                 }
                 break;
-            case UserInfoPresenter.TYPE_BIND_ACCOUNT:
+            case TYPE_BIND_ACCOUNT:
                 ToastUtils.showSingleToast("绑定成功");
                 mPresenter.checkBind(AbsHashParams.getMap());
                 break;

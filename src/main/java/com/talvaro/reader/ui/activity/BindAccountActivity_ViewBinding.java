@@ -30,12 +30,12 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", TitleLayout.class);
-    target.bindQqRl = Utils.findRequiredViewAsType(source, R.id.bind_qq_rl, "field 'bindQqRl'", RelativeLayout.class);
-    target.bindQqTv = Utils.findRequiredViewAsType(source, R.id.bind_qq_tv, "field 'bindQqTv'", TextView.class);
-    target.bindWechatRl = Utils.findRequiredViewAsType(source, R.id.bind_wechat_rl, "field 'bindWechatRl'", RelativeLayout.class);
-    target.bindWechatTv = Utils.findRequiredViewAsType(source, R.id.bind_wechat_tv, "field 'bindWechatTv'", TextView.class);
-    target.bindSinaRl = Utils.findRequiredViewAsType(source, R.id.bind_sina_rl, "field 'bindSinaRl'", RelativeLayout.class);
-    target.bindSinaTv = Utils.findRequiredViewAsType(source, R.id.bind_sina_tv, "field 'bindSinaTv'", TextView.class);
+    target.oauthOneRl = Utils.findRequiredViewAsType(source, R.id.oauth_one_rl, "field 'oauthOneRl'", RelativeLayout.class);
+    target.oauthOneTv = Utils.findRequiredViewAsType(source, R.id.oauth_one_tv, "field 'oauthOneTv'", TextView.class);
+    target.oauthTwoRl = Utils.findRequiredViewAsType(source, R.id.oauth_two_rl, "field 'oauthTwoRl'", RelativeLayout.class);
+    target.oauthTwoTv = Utils.findRequiredViewAsType(source, R.id.oauth_two_tv, "field 'oauthTwoTv'", TextView.class);
+    target.oauthThreeRl = Utils.findRequiredViewAsType(source, R.id.oauth_three_rl, "field 'oauthThreeRl'", RelativeLayout.class);
+    target.oauthThreeTv = Utils.findRequiredViewAsType(source, R.id.oauth_three_tv, "field 'oauthThreeTv'", TextView.class);
   }
 
   @Override
@@ -46,11 +46,11 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.titleLayout = null;
-    target.bindQqRl = null;
-    target.bindQqTv = null;
-    target.bindWechatRl = null;
-    target.bindWechatTv = null;
-    target.bindSinaRl = null;
-    target.bindSinaTv = null;
+    target.oauthOneRl = null;
+    target.oauthOneTv = null;
+    target.oauthTwoRl = null;
+    target.oauthTwoTv = null;
+    target.oauthThreeRl = null;
+    target.oauthThreeTv = null;
   }
 }

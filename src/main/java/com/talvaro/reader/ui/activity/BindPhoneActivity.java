@@ -41,6 +41,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
      * Request codes of UserInfoPresenter.
      */
     private static final int TYPE_GET_VERIFY_CODE = 1;
+    private static final int TYPE_BIND_PHONE = 11;
 
     private String phoneNum;
 
@@ -78,7 +79,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
         map.put("mob", phoneNum);
         switch (v.getId()) {
             case R.id.get_verify_code_tv:
-                map.put("pType", "3");
+                map.put("pType", "4");
                 mPresenter.getVerifyCode(map);
                 break;
             case R.id.bind_phone_tv:
@@ -101,7 +102,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
                 getVerifyCodeTv.setClickable(false);
                 timer.start();
                 break;
-            case UserInfoPresenter.TYPE_BIND_PHONE:
+            case TYPE_BIND_PHONE:
                 SharedPreferencesUtil.getInstance().putString("phone", phoneNum);
                 SharedPreferencesUtil.getInstance().putBoolean("is_bind", true);
                 ToastUtils.showSingleToast("绑定成功");

@@ -1,7 +1,6 @@
 package com.talvaro.reader.ui.activity;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +22,9 @@ import com.talvaro.reader.view.recyclerview.MyRecyclerView;
 import com.talvaro.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.talvaro.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 我的月票: the monthly tickets held, and two lists, the tickets got (TicketsListPresenter) and
- * the ticket fragments got (TicketsFragmentListPresenter).
+ * 我的票券: the monthly tickets, recommendation tickets and coupons held (TicketsListPresenter),
+ * and the coupons got, newest first (TicketsFragmentListPresenter).
  */
 public class MyTicketActivity extends BaseActivity<TicketsListPresenter> implements TicketsListContract.View, TicketsFragmentListContract.View {
 
@@ -36,17 +32,17 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
     TitleLayout titleLayout;
     @BindView(R.id.ticket_count_tv)
     TextView ticketCountTv;
-    @BindView(R.id.tabLayout)
-    TabLayout tabLayout;
+    @BindView(R.id.recommend_count_tv)
+    TextView recommendCountTv;
+    @BindView(R.id.coupon_count_tv)
+    TextView couponCountTv;
     @BindView(R.id.ticket_rv)
     MyRecyclerView ticketRv;
     @BindView(R.id.empty_view)
     View emptyView;
 
     private TicketsFragmentListPresenter ticketsFragmentListPresenter;
-    private RecyclerArrayAdapter<TicketData.Ticket> ticketAdapter;
-    private List<TicketData.Ticket> tickets = new ArrayList<>();
-    private List<TicketData.Ticket> ticketFragments = new ArrayList<>();
+    private RecyclerArrayAdapter<TicketFragmentEntity.DataBean> couponAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,46 +52,27 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
 
     @Override
     public void configViews() {
-        titleLayout.getTitleTv().setText("我的月票");
+        titleLayout.getTitleTv().setText("我的票券");
         initPresenter(new TicketsListPresenter(this));
         ticketsFragmentListPresenter = new TicketsFragmentListPresenter(this);
 
-        ticketAdapter = new RecyclerArrayAdapter<TicketData.Ticket>(this) {
+        couponAdapter = new RecyclerArrayAdapter<TicketFragmentEntity.DataBean>(this) {
             @Override
             public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
-                return new BaseViewHolder<TicketData.Ticket>(parent, R.layout.item_sub_record_list) {
+                return new BaseViewHolder<TicketFragmentEntity.DataBean>(parent, R.layout.item_sub_record_list) {
                     @Override
-                    public void setData(TicketData.Ticket data, int position) {
+                    public void setData(TicketFragmentEntity.DataBean data, int position) {
                         super.setData(data, position);
                         holder.setText(R.id.book_name_tv, data.getTitle() == null ? "" : data.getTitle());
-                        holder.setText(R.id.chapter_tv, "+" + data.getCount());
+                        holder.setText(R.id.chapter_tv, "+" + data.getAmount() + " 书券");
                         holder.setText(R.id.time_tv, data.getAddTime() == null ? "" : data.getAddTime());
                     }
                 };
             }
         };
         ticketRv.setLayoutManager(new LinearLayoutManager(this));
-        ticketRv.setAdapter(ticketAdapter);
+        ticketRv.setAdapter(couponAdapter);
         ticketRv.setEmptyView(emptyView);
-
-        tabLayout.addTab(tabLayout.newTab().setText("月票"));
-        tabLayout.addTab(tabLayout.newTab().setText("碎片"));
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab();
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-
-            }
-        });
     }
 
     @Override
@@ -109,24 +86,22 @@ public class MyTicketActivity extends BaseActivity<TicketsListPresenter> impleme
 
     }
 
-    private void showTab() {
-        ticketAdapter.setAll(tabLayout.getSelectedTabPosition() == 1 ? ticketFragments : tickets);
-    }
-
     @Override
     public void showTicketsList(TicketData ticketData) {
         if (ticketData == null) {
             return;
         }
-        ticketCountTv.setText(String.valueOf(ticketData.getTicketCount()));
-        tickets = ticketData.getList() == null ? new ArrayList<>() : ticketData.getList();
-        showTab();
+        ticketCountTv.setText(ticketData.getTicketCount());
+        recommendCountTv.setText(ticketData.getTodayRecomm());
+        couponCountTv.setText(ticketData.getExtcredits2());
     }
 
     @Override
     public void showTicketsList(TicketFragmentEntity ticketFragmentEntity) {
-        ticketFragments = ticketFragmentEntity.getData() == null ? new ArrayList<>() : ticketFragmentEntity.getData();
-        showTab();
+        couponAdapter.clear();
+        if (ticketFragmentEntity.getData() != null) {
+            couponAdapter.addAll(ticketFragmentEntity.getData());
+        }
     }
 
     @Override

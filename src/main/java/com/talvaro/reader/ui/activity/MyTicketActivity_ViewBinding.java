@@ -2,7 +2,6 @@ package com.talvaro.reader.ui.activity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +31,8 @@ public class MyTicketActivity_ViewBinding implements Unbinder {
 
     target.titleLayout = Utils.findRequiredViewAsType(source, R.id.title_layout, "field 'titleLayout'", TitleLayout.class);
     target.ticketCountTv = Utils.findRequiredViewAsType(source, R.id.ticket_count_tv, "field 'ticketCountTv'", TextView.class);
-    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.recommendCountTv = Utils.findRequiredViewAsType(source, R.id.recommend_count_tv, "field 'recommendCountTv'", TextView.class);
+    target.couponCountTv = Utils.findRequiredViewAsType(source, R.id.coupon_count_tv, "field 'couponCountTv'", TextView.class);
     target.ticketRv = Utils.findRequiredViewAsType(source, R.id.ticket_rv, "field 'ticketRv'", MyRecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
   }
@@ -46,7 +46,8 @@ public class MyTicketActivity_ViewBinding implements Unbinder {
 
     target.titleLayout = null;
     target.ticketCountTv = null;
-    target.tabLayout = null;
+    target.recommendCountTv = null;
+    target.couponCountTv = null;
     target.ticketRv = null;
     target.emptyView = null;
   }

@@ -88,6 +88,9 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
      * Request codes of UserInfoPresenter.
      */
     private static final int TYPE_GET_USER_INFO = 3;
+    private static final int TYPE_EDIT_USER_INFO = 4;
+    private static final int TYPE_CHANGE_PASSWORD = 6;
+    private static final int TYPE_UPLOAD_AVATAR = 13;
 
     private boolean hasBindMob;
 
@@ -137,15 +140,15 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                                 return;
                             }
                             Map<String, String> map = AbsHashParams.getMap();
-                            map.put("nickName", nickName);
+                            map.put("nickname", nickName);
                             mPresenter.editUserInfo(map);
                         }).show();
                 break;
             case R.id.sex_rl:
-                // Gender is sent as thirdLogin sends it: "0" male, "1" female.
+                // "0" male, "1" female, as thirdLogin codes Gender.
                 new AlertDialog.Builder(this).setItems(new String[]{"男", "女"}, (dialog, which) -> {
                     Map<String, String> map = AbsHashParams.getMap();
-                    map.put("Gender", String.valueOf(which));
+                    map.put("gender", String.valueOf(which));
                     mPresenter.editUserInfo(map);
                 }).show();
                 break;
@@ -170,7 +173,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                                 return;
                             }
                             Map<String, String> map = AbsHashParams.getMap();
-                            map.put("pwd", oldPasswordEt.getText().toString());
+                            map.put("oldPwd", oldPasswordEt.getText().toString());
                             map.put("newPwd", newPassword);
                             mPresenter.changePassword(map);
                         }).show();
@@ -228,13 +231,13 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                     showUserInfo(userInfo);
                 }
                 break;
-            case UserInfoPresenter.TYPE_EDIT_USER_INFO:
-            case UserInfoPresenter.TYPE_UPLOAD_AVATAR:
+            case TYPE_EDIT_USER_INFO:
+            case TYPE_UPLOAD_AVATAR:
                 ToastUtils.showSingleToast("修改成功");
                 setResult(RESULT_OK);
                 mPresenter.getUserInfo(AbsHashParams.getMap());
                 break;
-            case UserInfoPresenter.TYPE_CHANGE_PASSWORD:
+            case TYPE_CHANGE_PASSWORD:
                 ToastUtils.showSingleToast("密码已修改");
                 break;
         }

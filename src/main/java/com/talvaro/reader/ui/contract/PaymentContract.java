@@ -3,6 +3,7 @@ package com.talvaro.reader.ui.contract;
 import com.talvaro.dev.libs.base.rx.BaseContract;
 import com.talvaro.reader.bean.MoneyItem;
 import com.talvaro.reader.bean.OrderInfoEntity;
+import com.talvaro.reader.bean.PaymentEntity;
 import com.talvaro.reader.bean.RechargeTipsEntity;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.Map;
 
 /**
  * Recharge: the pay channels and amounts on offer, an order for the chosen amount, and the pay
- * notice that says whether the order was paid.
+ * notice, which answers with success only for a paid order.
  */
 public interface PaymentContract {
     interface Presenter extends BaseContract.BasePresenter {
@@ -21,9 +22,9 @@ public interface PaymentContract {
     }
 
     interface View extends BaseContract.BaseView {
-        void showPaymentInfo(List<Integer> payTypes);
+        void showPaymentInfo(List<PaymentEntity.DataBean> payTypes);
         void showMoneyList(List<MoneyItem> moneyItems);
-        void showOrder(OrderInfoEntity order);
+        void showOrder(OrderInfoEntity.DataBean order);
         void showPayResult(RechargeTipsEntity result);
     }
 }

@@ -82,6 +82,11 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private String platformName;
     private String preference;
 
+    /**
+     * Request code of UserInfoPresenter.verigyLogin.
+     */
+    private static final int TYPE_VERIFY_LOGIN = 16;
+
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_login;
@@ -285,7 +290,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     break;
                 case 2://登录成功
                 case 5://第三方登录成功
-                case UserInfoPresenter.TYPE_VERIFY_LOGIN://验证码登录成功
+                case TYPE_VERIFY_LOGIN://验证码登录成功
                     loginSuccess((UserInfoEntity) result, requestCode == 5);
                     break;
                 case 15://设置偏好成功

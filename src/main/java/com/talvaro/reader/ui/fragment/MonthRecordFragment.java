@@ -7,6 +7,6 @@ public class MonthRecordFragment extends SubscribeRecordFragment {
 
     @Override
     protected String getPeriod() {
-        return "month";
+        return "2";
     }
 }

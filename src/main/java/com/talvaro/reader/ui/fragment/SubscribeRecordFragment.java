@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import com.talvaro.dev.libs.base.fragment.BaseFragment;
 import com.talvaro.reader.R;
-import com.talvaro.reader.bean.UserRecordEntity;
+import com.talvaro.reader.bean.UserRecord;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.ui.adapter.SubscribeRecordAdapter;
 import com.talvaro.reader.ui.contract.UserRecordContract;
@@ -16,11 +16,12 @@ import com.talvaro.reader.ui.presenter.UserRecordPresenter;
 import com.talvaro.reader.view.recyclerview.MyRecyclerView;
 import com.talvaro.reader.view.recyclerview.decoration.DividerDecoration;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * A page of SubscribeRecordActivity: the chapters the user subscribed to in one period
- * (getSubRecord with "period"), shown by SubscribeRecordAdapter.
+ * (getSubRecord with the period as "type"), shown by SubscribeRecordAdapter.
  */
 public abstract class SubscribeRecordFragment extends BaseFragment<UserRecordPresenter> implements UserRecordContract.View {
 
@@ -32,7 +33,7 @@ public abstract class SubscribeRecordFragment extends BaseFragment<UserRecordPre
     private SubscribeRecordAdapter subscribeRecordAdapter;
 
     /**
-     * "week", "month" or "year".
+     * "1" the last week, "2" month, "3" year.
      */
     protected abstract String getPeriod();
 
@@ -54,7 +55,7 @@ public abstract class SubscribeRecordFragment extends BaseFragment<UserRecordPre
     @Override
     public void initData() {
         Map<String, String> map = AbsHashParams.getMap();
-        map.put("period", getPeriod());
+        map.put("type", getPeriod());
         mPresenter.getSubRecord(map);
     }
 
@@ -63,12 +64,16 @@ public abstract class SubscribeRecordFragment extends BaseFragment<UserRecordPre
 
     }
 
+    /**
+     * Type 0 is getSubRecord's List<UserRecord>.
+     */
     @Override
+    @SuppressWarnings("unchecked")
     public <T> void onSuccess(T data, int type) {
-        if (type == UserRecordPresenter.TYPE_SUB_RECORD) {
+        if (type == 0) {
             subscribeRecordAdapter.clear();
-            if (((UserRecordEntity) data).getData() != null) {
-                subscribeRecordAdapter.addAll(((UserRecordEntity) data).getData());
+            if (data != null) {
+                subscribeRecordAdapter.addAll((List<UserRecord>) data);
             }
         }
     }

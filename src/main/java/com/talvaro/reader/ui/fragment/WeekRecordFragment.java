@@ -7,6 +7,6 @@ public class WeekRecordFragment extends SubscribeRecordFragment {
 
     @Override
     protected String getPeriod() {
-        return "week";
+        return "1";
     }
 }

@@ -7,6 +7,6 @@ public class YearRecordFragment extends SubscribeRecordFragment {
 
     @Override
     protected String getPeriod() {
-        return "year";
+        return "3";
     }
 }

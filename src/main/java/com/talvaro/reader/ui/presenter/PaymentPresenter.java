@@ -76,7 +76,7 @@ public class PaymentPresenter extends RxPresenter<PaymentContract.View> implemen
                     @Override
                     public void onNext(OrderInfoEntity bean) {
                         if (bean.isSuccess()) {
-                            mView.showOrder(bean);
+                            mView.showOrder(bean.getData());
                         } else {
                             ToastUtils.showSingleToast(bean.getMessage());
                         }

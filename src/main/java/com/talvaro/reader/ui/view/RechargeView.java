@@ -3,8 +3,6 @@ package com.talvaro.reader.ui.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +13,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.base.activity.BaseActivity;
 import com.talvaro.dev.libs.base.eventbus.MessageEvent;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
@@ -23,6 +20,7 @@ import com.talvaro.dev.libs.utils.ToastUtils;
 import com.talvaro.reader.R;
 import com.talvaro.reader.bean.MoneyItem;
 import com.talvaro.reader.bean.OrderInfoEntity;
+import com.talvaro.reader.bean.PaymentEntity;
 import com.talvaro.reader.bean.PropInfo;
 import com.talvaro.reader.bean.RechargeInfoEntity;
 import com.talvaro.reader.bean.RechargeTipsEntity;
@@ -41,11 +39,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 充值: the amounts on offer (RechargeGridViewAdapter), the pay channels, and an order for the
- * chosen amount, handed to the payment app its pay URL opens. Whether it was paid is asked of the
- * server (noticePay) when the screen comes back, or at once when no payment app is there; only a
- * paid order counts: then "RechargeSuccess" is posted and the host is done (the reader's sheet also
- * posts "RechargeSuccessAndSubscribe" and closes, PaymentActivity finishes with RESULT_OK).
+ * 充值: the amounts on offer (RechargeGridViewAdapter), the server's pay channels, and an order
+ * for the chosen amount (payConfirm). No payment SDK is part of the app, so the order goes
+ * straight to the pay notice (noticePay), which answers with success only for a paid order; only
+ * then is "RechargeSuccess" posted and the host done (the reader's sheet also posts
+ * "RechargeSuccessAndSubscribe" and closes, PaymentActivity finishes with RESULT_OK).
  * It is the reader's bottom sheet (setDialog) and the content of PaymentActivity.
  */
 public class RechargeView extends LinearLayout implements PaymentContract.View, View.OnClickListener {
@@ -63,10 +61,6 @@ public class RechargeView extends LinearLayout implements PaymentContract.View, 
     private View closeIv;
     private TextView balanceTv;
     private RadioGroup payTypeRg;
-    /**
-     * The order whose payment has not been asked about yet.
-     */
-    private String orderId;
 
     public RechargeView(Context context) {
         super(context);
@@ -150,8 +144,8 @@ public class RechargeView extends LinearLayout implements PaymentContract.View, 
                     return;
                 }
                 Map<String, String> map = AbsHashParams.getMap();
-                map.put("money", checkedItem.getValue());
-                map.put("payType", String.valueOf(payTypeRg.getCheckedRadioButtonId()));
+                map.put("value", checkedItem.getValue());
+                map.put("payType", (String) payTypeRg.findViewById(payTypeRg.getCheckedRadioButtonId()).getTag());
                 presenter.payConfirm(map);
                 break;
         }
@@ -178,66 +172,39 @@ public class RechargeView extends LinearLayout implements PaymentContract.View, 
     }
 
     /**
-     * One radio button per channel, its id the channel (Constant.RECHARGE_TYPE_*); the first is
-     * chosen.
+     * One radio button per channel, tagged with its payType; the first is chosen.
      */
     @Override
-    public void showPaymentInfo(List<Integer> payTypes) {
+    public void showPaymentInfo(List<PaymentEntity.DataBean> payTypes) {
         payTypeRg.removeAllViews();
         if (payTypes == null) {
             return;
         }
-        for (int payType : payTypes) {
+        for (PaymentEntity.DataBean payType : payTypes) {
             RadioButton radioButton = new RadioButton(getContext());
-            radioButton.setId(payType);
-            radioButton.setText(payType == Constant.RECHARGE_TYPE_WEIXIN ? "移动支付"
-                    : payType == Constant.RECHARGE_TYPE_ALIPAY ? "钱包支付"
-                    : payType == Constant.RECHARGE_TYPE_BANK ? "银行卡支付" : "其他支付");
+            radioButton.setId(View.generateViewId());
+            radioButton.setTag(payType.getPayType());
+            radioButton.setText(payType.getTitle());
             payTypeRg.addView(radioButton);
         }
-        if (!payTypes.isEmpty()) {
-            payTypeRg.check(payTypes.get(0));
-        }
-    }
-
-    /**
-     * The order is paid in the payment app its pay URL opens; with none there, the server is asked
-     * at once.
-     */
-    @Override
-    public void showOrder(OrderInfoEntity order) {
-        orderId = order.getOrderId();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(order.getPayUrl() == null ? "" : order.getPayUrl()));
-        if (!TextUtils.isEmpty(order.getPayUrl()) && intent.resolveActivity(getContext().getPackageManager()) != null) {
-            getContext().startActivity(intent);
-        } else {
-            ToastUtils.showSingleToast(R.string.text_alipay_tips);
-            noticePay();
+        if (payTypeRg.getChildCount() > 0) {
+            payTypeRg.check(payTypeRg.getChildAt(0).getId());
         }
     }
 
     @Override
-    public void onWindowFocusChanged(boolean hasWindowFocus) {
-        super.onWindowFocusChanged(hasWindowFocus);
-        // Back from the payment app.
-        if (hasWindowFocus && orderId != null) {
-            noticePay();
-        }
-    }
-
-    private void noticePay() {
+    public void showOrder(OrderInfoEntity.DataBean order) {
         Map<String, String> map = AbsHashParams.getMap();
-        map.put("orderId", orderId);
-        orderId = null;
+        map.put("orderNo", order.getOrderNo());
         presenter.noticePay(map);
     }
 
+    /**
+     * Reached only when the pay notice says the order was paid; an unpaid order is reported by
+     * the presenter with the server's message.
+     */
     @Override
     public void showPayResult(RechargeTipsEntity result) {
-        if (!result.isPaid()) {
-            ToastUtils.showSingleToast("支付未完成，书币未到账");
-            return;
-        }
         ToastUtils.showSingleToast("充值成功");
         // As WebH5Activity's recharge: a guest is asked to set an account.
         String account = SharedPreferencesUtil.getInstance().getString("account", "");
