@@ -213,7 +213,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
             while ((count = in.read(buffer)) != -1) {
                 out.write(buffer, 0, count);
             }
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             ToastUtils.showSingleToast("无法读取图片");
             return;
         }
