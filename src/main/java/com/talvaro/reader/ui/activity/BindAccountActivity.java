@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 绑定账号: which of the three third-party accounts are bound (checkBind); tapping an unbound one
+ * 账号绑定: which of the three third-party accounts are bound (checkBind); tapping an unbound one
  * signs in with that platform and binds it (bindAccount).
  */
 public class BindAccountActivity extends BaseActivity<UserInfoPresenter> implements UserInfoContract.View, View.OnClickListener, PlatformActionListener {
@@ -78,7 +78,7 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
 
     @Override
     public void configViews() {
-        titleLayout.getTitleTv().setText("绑定账号");
+        titleLayout.getTitleTv().setText("账号绑定");
         initPresenter(new UserInfoPresenter(this));
     }
 

@@ -40,7 +40,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * 个人信息: avatar (picked from the gallery and uploaded), nickname, sex, user id, phone and
+ * 个人资料: avatar (picked from the gallery and uploaded), nickname, sex, user id, phone and
  * password. Any change made here finishes the screen with RESULT_OK.
  */
 public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implements UserInfoContract.View, View.OnClickListener {
@@ -102,7 +102,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
 
     @Override
     public void configViews() {
-        titleLayout.getTitleTv().setText("个人信息");
+        titleLayout.getTitleTv().setText("个人资料");
         initPresenter(new UserInfoPresenter(this));
     }
 
