@@ -1,5 +1,7 @@
 package com.talvaro.reader.bean;
 
+import java.util.List;
+
 /**
  * 用户信息. The app also hands it between screens as JSON, so the field names are its format.
  */
@@ -18,6 +20,12 @@ public class UserInfo {
     private String mob;
 
     private boolean isHasBindMob;
+
+    /**
+     * The oType codes of the third-party accounts bound to this user, as thirdLogin codes them
+     * (api/PersonalCenter/OAuthCheck).
+     */
+    private List<String> binds;
 
     private String encryptFlag;
 
@@ -81,6 +89,14 @@ public class UserInfo {
 
     public void setHasBindMob(boolean hasBindMob) {
         isHasBindMob = hasBindMob;
+    }
+
+    public List<String> getBinds() {
+        return binds;
+    }
+
+    public void setBinds(List<String> binds) {
+        this.binds = binds;
     }
 
     public String getEncryptFlag() {
