@@ -207,7 +207,7 @@ final class Accounts {
                 String current = r.s("app_version");
                 return ok(o("description", v.get("description"), "isForceUpdate", older(current, v.get("minVersion").getAsString()),
                         "isNeedUpdate", older(current, v.get("version").getAsString()), "noticeInterval", v.get("noticeInterval"),
-                        "downloadLink", v.get("downloadLink")), "version", v.get("version"));
+                        "downloadLink", link(r, v.get("downloadLink").getAsString())), "version", v.get("version"));
             }
             case "api/Sys/GetAdvertConfig":
                 return ok(s.d.adverts.stream().filter(a -> a.place.equals(r.s("type")) && a.pos.equals(r.s("pos")))

@@ -127,6 +127,13 @@ public final class ReaderServer {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.startsWith("app/")) {
+                // the release the version check names, hosted here
+                byte[] apk = ("release " + d.version.get("version").getAsString()).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, apk.length);
+                ex.getResponseBody().write(apk);
+                return;
+            }
             if (path.startsWith("avatar/")) {
                 byte[] image;
                 synchronized (this) {
@@ -233,6 +240,11 @@ public final class ReaderServer {
             o.add((String) extra[i], tree(extra[i + 1]));
         }
         return o;
+    }
+
+    /** A link the data gives relative to this server, made absolute; absolute links stay. */
+    static String link(Req r, String link) {
+        return link.startsWith("http") ? link : r.base + link;
     }
 
     static JsonObject fail(int code, String msg) {
