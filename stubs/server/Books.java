@@ -224,7 +224,7 @@ final class Books {
                 w.amount = prop.price * count;
                 w.addTime = now();
                 s.d.rewards.add(w);
-                u.spent.add(new Entry("打赏", b.booktitle, prop.title + "×" + count, w.amount));
+                u.spent.add(new Entry("打赏", b.booktitle, prop.name + "×" + count, w.amount));
                 return ok(null);
             }
             case "api/OperationCenter/RankOfReward": {

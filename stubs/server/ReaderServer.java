@@ -636,7 +636,7 @@ public final class ReaderServer {
     static final class Prop {
         int id;
         int price;
-        String title;
+        String name;
         String icon;
     }
 
