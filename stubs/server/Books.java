@@ -132,10 +132,13 @@ final class Books {
             }
             case "api/OperationCenter/AutoSubscriptionRecord": {
                 User u = s.me(r);
+                String since = since(r.i("type", 0));
                 List<JsonObject> rows = new ArrayList<>();
                 u.autoSub.forEach((bid, time) -> {
                     Book b = s.book(bid);
-                    rows.add(o("bookTitle", b.booktitle, "chapterTitle", b.last().title, "addTime", time));
+                    if (time.compareTo(since) >= 0) {
+                        rows.add(o("bid", String.valueOf(b.id), "bookTitle", b.booktitle, "chapterTitle", b.last().title, "addTime", time));
+                    }
                 });
                 return ok(page(rows, r));
             }
@@ -600,8 +603,7 @@ final class Books {
      * last week, 2 month, 3 year, else all.
      */
     static List<JsonObject> records(User u, String kind, int period) {
-        String since = period < 1 || period > 3 ? ""
-                : LocalDateTime.now().minusDays(new int[]{0, 7, 30, 365}[period]).format(TIME);
+        String since = since(period);
         List<JsonObject> rows = new ArrayList<>();
         for (int i = u.spent.size() - 1; i >= 0; i--) {
             Entry rec = u.spent.get(i);
@@ -610,6 +612,11 @@ final class Books {
             }
         }
         return rows;
+    }
+
+    /** The start of the period type (1 the last week, 2 month, 3 year, else all) as a record time. */
+    private static String since(int period) {
+        return period < 1 || period > 3 ? "" : LocalDateTime.now().minusDays(new int[]{0, 7, 30, 365}[period]).format(TIME);
     }
 
     private Comment comment(Req r) {

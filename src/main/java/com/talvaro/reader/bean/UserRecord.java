@@ -2,11 +2,24 @@ package com.talvaro.reader.bean;
 
 public class UserRecord {
 
+    /**
+     * The book of an auto-subscription, for cancelling it.
+     */
+    private String bid;
+
     private String bookTitle;
 
     private String chapterTitle;
 
     private String addTime;
+
+    public String getBid() {
+        return bid;
+    }
+
+    public void setBid(String bid) {
+        this.bid = bid;
+    }
 
     public String getBookTitle() {
         return bookTitle;

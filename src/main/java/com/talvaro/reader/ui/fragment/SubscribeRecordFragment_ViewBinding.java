@@ -3,6 +3,7 @@ package com.talvaro.reader.ui.fragment;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -23,6 +24,7 @@ public class SubscribeRecordFragment_ViewBinding implements Unbinder {
 
     target.recordRv = Utils.findRequiredViewAsType(source, R.id.record_rv, "field 'recordRv'", MyRecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.recordTypeRg = Utils.findRequiredViewAsType(source, R.id.record_type_rg, "field 'recordTypeRg'", RadioGroup.class);
   }
 
   @Override
@@ -34,5 +36,6 @@ public class SubscribeRecordFragment_ViewBinding implements Unbinder {
 
     target.recordRv = null;
     target.emptyView = null;
+    target.recordTypeRg = null;
   }
 }
