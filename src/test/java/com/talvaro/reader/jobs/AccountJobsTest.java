@@ -25,6 +25,8 @@ import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.UserInfoEntity;
 import com.talvaro.reader.bean.base.AbsHashParams;
+import com.talvaro.reader.db.BookCaseDBManager;
+import com.talvaro.reader.db.ReadRecordDBManager;
 import com.talvaro.reader.manager.UserInfoManager;
 import com.talvaro.reader.ui.activity.BindAccountActivity;
 import com.talvaro.reader.ui.activity.BindPhoneActivity;
@@ -35,6 +37,7 @@ import com.talvaro.reader.ui.contract.GuestLoginContract;
 import com.talvaro.reader.ui.fragment.RegisterFragment;
 import com.talvaro.reader.ui.presenter.GuestLoginPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,17 @@ public class AccountJobsTest {
         startServer(TEST_DATA);
     }
 
+    /** The databases outlive the test: leave no shelf or reading record behind. */
+    @After
+    public void tearDown() {
+        cleanUp();
+    }
+
+    static void cleanUp() {
+        BookCaseDBManager.getInstance().deleteAll();
+        ReadRecordDBManager.getInstance().deleteAll();
+    }
+
     // ---- helpers the job tests share ----
 
     /** The main window on the given tab; the controller lets a test leave it and come back. */
@@ -74,6 +88,11 @@ public class AccountJobsTest {
         main.get().findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The me tab's page (the shelf's rows have some of its ids too). */
+    static View me(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("PersonCenterFragment").getView();
     }
 
     static List<String> texts(Activity activity) {
@@ -191,16 +210,17 @@ public class AccountJobsTest {
         assertFalse(texts(main.get()).contains("长安夜话"));
         main.get().findViewById(R.id.my_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.get().findViewById(R.id.user_name_tv).performClick();
+        me(main.get()).findViewById(R.id.user_name_tv).performClick();
         main.pause();
-        logIn(follow(LoginActivity.class), "reader15", "read1515");
+        logIn(follow(LoginActivity.class), "shelf15", "shelf1515");
         main.resume();
         // the audio book on the user's shelf at the server joins the shelf
         main.get().findViewById(R.id.bookcase_layout).performClick();
-        waitUntil("the user's shelf", () -> texts(main.get()).contains("长安夜话"));
+        waitUntil("the user's shelf", () -> texts(main.get()).contains("长安夜话")
+                && BookCaseDBManager.getInstance().isExist("10000502") != null);
         // kept: the next start shows the user
         MainActivity next = mainWindow(R.id.my_layout).get();
-        waitUntil("the user", () -> texts(next).contains("十五号书友"));
+        waitUntil("the user", () -> texts(next).contains("书架书友"));
     }
 
     @Test
@@ -291,7 +311,7 @@ public class AccountJobsTest {
     public void bindingAPhoneHidesTheHintAndABoundAccountLogsIn() {
         logIn("reader15", "read1515");
         ActivityController<MainActivity> main = mainWindow(R.id.my_layout);
-        View hint = main.get().findViewById(R.id.bind_phone_tv);
+        View hint = me(main.get()).findViewById(R.id.bind_phone_tv);
         waitUntil("the bind-phone hint", () -> hint.getVisibility() == View.VISIBLE);
         hint.performClick();
         main.pause();
@@ -306,7 +326,7 @@ public class AccountJobsTest {
         main.resume();
         waitUntil("the hint gone", () -> hint.getVisibility() == View.GONE);
         // a third-party account bound here logs this user in
-        main.get().findViewById(R.id.bind_account_rl).performClick();
+        me(main.get()).findViewById(R.id.bind_account_rl).performClick();
         BindAccountActivity accounts = follow(BindAccountActivity.class);
         TextView qq = accounts.findViewById(R.id.oauth_one_tv);
         waitUntil("the bindings", () -> "未绑定".equals(qq.getText().toString()));
@@ -339,7 +359,7 @@ public class AccountJobsTest {
         waitUntil("the guest", () -> pref("account").startsWith("guest"));
         ActivityController<MainActivity> main = mainWindow(R.id.my_layout);
         waitUntil("the offer", () -> texts(main.get()).contains("设置账号"));
-        main.get().findViewById(R.id.user_name_tv).performClick();
+        me(main.get()).findViewById(R.id.user_name_tv).performClick();
         main.pause();
         SetAccountActivity set = follow(SetAccountActivity.class);
         type(set.getWindow().getDecorView(), R.id.account_et, "reader516");

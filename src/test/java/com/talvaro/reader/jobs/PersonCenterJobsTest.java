@@ -32,6 +32,7 @@ import com.talvaro.reader.ui.activity.SubscribeRecordActivity;
 import com.talvaro.reader.ui.activity.WebH5Activity;
 import com.talvaro.reader.view.readview.OverlappedWidget;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class PersonCenterJobsTest {
         startServer(TEST_DATA);
     }
 
+    @After
+    public void tearDown() {
+        cleanUp();
+    }
+
     /** The me tab with reader15 logged in (without the first-login reward, unless asked). */
     private static ActivityController<MainActivity> loggedIn(boolean firstLogin) {
         SharedPreferencesUtil.getInstance().putBoolean("isFirstLogin", firstLogin);
@@ -74,13 +80,13 @@ public class PersonCenterJobsTest {
         ActivityController<MainActivity> main = mainWindow(R.id.my_layout);
         MainActivity activity = main.get();
         assertTrue(texts(activity).containsAll(List.of("点击登录", "--")));
-        assertEquals(View.GONE, activity.findViewById(R.id.bind_phone_tv).getVisibility());
-        activity.findViewById(R.id.user_name_tv).performClick();
+        assertEquals(View.GONE, me(activity).findViewById(R.id.bind_phone_tv).getVisibility());
+        me(activity).findViewById(R.id.user_name_tv).performClick();
         main.pause();
         logIn(follow(LoginActivity.class), "reader15", "read1515");
         main.resume();
         waitUntil("the profile", () -> texts(activity).containsAll(List.of("十五号书友", "48", "7", "4", "2", "66")));
-        waitUntil("the bind-phone hint", () -> activity.findViewById(R.id.bind_phone_tv).getVisibility() == View.VISIBLE);
+        waitUntil("the bind-phone hint", () -> me(activity).findViewById(R.id.bind_phone_tv).getVisibility() == View.VISIBLE);
         assertFalse(texts(activity).contains("--"));
     }
 
@@ -89,7 +95,7 @@ public class PersonCenterJobsTest {
         MainActivity main = mainWindow(R.id.my_layout).get();
         for (int entry : new int[]{R.id.avatar_iv, R.id.btnRecharge, R.id.ticket_rl, R.id.sign_rl, R.id.feedback_rl,
                 R.id.person_center_dzp}) {
-            main.findViewById(entry).performClick();
+            me(main).findViewById(entry).performClick();
             Intent next = nextStartedActivity();
             assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         }
@@ -100,7 +106,7 @@ public class PersonCenterJobsTest {
     @Test
     public void settingsFlipStyleCacheUpdateAndLogout() throws Exception {
         ActivityController<MainActivity> main = loggedIn(false);
-        main.get().findViewById(R.id.set_rl).performClick();
+        me(main.get()).findViewById(R.id.set_rl).performClick();
         main.pause();
         SettingActivity settings = follow(SettingActivity.class);
         settings.findViewById(R.id.flip_style_rl).performClick();
@@ -158,7 +164,7 @@ public class PersonCenterJobsTest {
         buy.put("cids", "4");
         buy.put("isAuto", "true");
         assertTrue(BookApi.getInstance().buyChapter(buy).toBlocking().first().isSuccess());
-        main.get().findViewById(R.id.account_money_rl).performClick();
+        me(main.get()).findViewById(R.id.account_money_rl).performClick();
         PersonAccountActivity account = follow(PersonAccountActivity.class);
         // the chapter's 10 took the 7 coupons and 3 of the 48 coins
         waitUntil("the balance", () -> texts(account).containsAll(List.of("45", "0")));
@@ -193,7 +199,7 @@ public class PersonCenterJobsTest {
     public void ticketsListTheUsersTicketsAndCoupons() {
         ActivityController<MainActivity> main = loggedIn(true);
         waitUntil("the first-login reward", () -> !SharedPreferencesUtil.getInstance().getBoolean("isFirstLogin", true));
-        main.get().findViewById(R.id.ticket_rl).performClick();
+        me(main.get()).findViewById(R.id.ticket_rl).performClick();
         MyTicketActivity tickets = follow(MyTicketActivity.class);
         waitUntil("the tickets", () -> texts(tickets).containsAll(List.of("4", "2", "107", "新手礼包", "+100 书券")));
     }
@@ -203,7 +209,7 @@ public class PersonCenterJobsTest {
         send("{\"type\":\"0\",\"bid\":\"2002\",\"cid\":\"2\",\"value\":\"江南烟雨更新了\"}");
         send("{\"type\":\"1\",\"value\":\"https://clients.reader.example/h5/activity.html\"}");
         MainActivity main = mainWindow(R.id.my_layout).get();
-        main.findViewById(R.id.message_iv).performClick();
+        me(main).findViewById(R.id.message_iv).performClick();
         MyMessageActivity messages = follow(MyMessageActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = texts(messages);
@@ -230,7 +236,7 @@ public class PersonCenterJobsTest {
     @Test
     public void feedbackGoesOutThroughTheShareSheet() {
         ActivityController<MainActivity> main = loggedIn(false);
-        main.get().findViewById(R.id.feedback_rl).performClick();
+        me(main.get()).findViewById(R.id.feedback_rl).performClick();
         FeedBackActivity feedback = follow(FeedBackActivity.class);
         feedback.findViewById(R.id.feedback_send_tv).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

@@ -28,6 +28,7 @@ import com.talvaro.reader.ui.activity.ReadActivity;
 import com.talvaro.reader.ui.activity.SearchActivity;
 import com.talvaro.reader.ui.activity.WebH5Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class WebPageJobsTest {
         startServer(TEST_DATA);
     }
 
+    @After
+    public void tearDown() {
+        cleanUp();
+    }
+
     private static ShadowWebView web(WebH5Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webview));
     }
@@ -64,7 +70,7 @@ public class WebPageJobsTest {
                 {String.valueOf(R.id.help_center_rl), "https://www.reader.example/app/help?"},
                 {String.valueOf(R.id.account_vip_rl), "http://pay.reader-app.example/pay/app/monthly.aspx?"}};
         for (String[] entry : entries) {
-            main.findViewById(Integer.parseInt(entry[0])).performClick();
+            me(main).findViewById(Integer.parseInt(entry[0])).performClick();
             WebH5Activity page = follow(WebH5Activity.class);
             String url = web(page).getLastLoadedUrl();
             assertTrue(url, url.startsWith(entry[1] + "uid=20015&username=reader15&") && url.contains("&token=" + token));
