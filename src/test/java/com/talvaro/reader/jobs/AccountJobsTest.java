@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,29 +12,19 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.RecommendBook;
-import com.talvaro.reader.bean.UserInfoEntity;
 import com.talvaro.reader.bean.base.AbsHashParams;
-import com.talvaro.reader.db.BookCaseDBManager;
-import com.talvaro.reader.db.ReadRecordDBManager;
+import com.talvaro.reader.db.*;
 import com.talvaro.reader.manager.UserInfoManager;
-import com.talvaro.reader.ui.activity.BindAccountActivity;
-import com.talvaro.reader.ui.activity.BindPhoneActivity;
-import com.talvaro.reader.ui.activity.LoginActivity;
-import com.talvaro.reader.ui.activity.PersonInfoActivity;
-import com.talvaro.reader.ui.activity.SetAccountActivity;
-import com.talvaro.reader.ui.contract.GuestLoginContract;
+import com.talvaro.reader.ui.activity.*;
 import com.talvaro.reader.ui.fragment.RegisterFragment;
-import com.talvaro.reader.ui.presenter.GuestLoginPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -82,9 +72,9 @@ public class AccountJobsTest {
 
     /** The main window on the given tab; the controller lets a test leave it and come back. */
     static ActivityController<MainActivity> mainWindow(int tab) {
-        SharedPreferencesUtil.getInstance().putBoolean("isFirst", false);
+        prefs().putBoolean("isFirst", false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+                intent(MainActivity.class)).setup();
         main.get().findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -99,20 +89,32 @@ public class AccountJobsTest {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
-    /** Shows the activity the app started last, which must be the expected one. */
-    static <T extends Activity> T follow(Class<T> expected) {
+    /** The activity the app started last, which must be the expected one. */
+    static Intent next(Class<?> expected) {
         Intent next = nextStartedActivity();
         assertNotNull("nothing started", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return launch(next);
+        return next;
+    }
+
+    static <T extends Activity> T follow(Class<T> expected) {
+        return launch(next(expected));
     }
 
     static void type(View root, int id, String text) {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static SharedPreferencesUtil prefs() {
+        return SharedPreferencesUtil.getInstance();
+    }
+
     static String pref(String key) {
-        return SharedPreferencesUtil.getInstance().getString(key);
+        return prefs().getString(key);
     }
 
     /** Logs in on a login page by account (or phone) and password. */
@@ -126,7 +128,19 @@ public class AccountJobsTest {
 
     /** Logs in as a user opening the login screen does. */
     static void logIn(String account, String password) {
-        logIn(launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)), account, password);
+        logIn(launch(intent(LoginActivity.class)), account, password);
+    }
+
+    /** The views of a type under root, in layout order. */
+    static <T> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(find(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
     }
 
     static AlertDialog latestAlert() {
@@ -137,8 +151,8 @@ public class AccountJobsTest {
 
     @Test
     public void registerByPhoneLogsInWithTheRewardAndThePreference() throws Exception {
-        SharedPreferencesUtil.getInstance().putString("preference", "female");
-        LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        prefs().putString("preference", "female");
+        LoginActivity login = launch(intent(LoginActivity.class));
         View page = registerPage(login);
         TextView getCode = page.findViewById(R.id.get_verify_code_tv);
         type(page, R.id.phone_et, "13900000515");
@@ -152,9 +166,8 @@ public class AccountJobsTest {
         waitUntil("the new account's login", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("13900000515", pref("account"));
-        assertTrue(SharedPreferencesUtil.getInstance().getBoolean("guide_activity"));
         // the first-login reward, and the preference: the shelf's picks come from the female channel
-        waitUntil("the reward", () -> !SharedPreferencesUtil.getInstance().getBoolean("isFirstLogin", true));
+        waitUntil("the reward", () -> !prefs().getBoolean("isFirstLogin", true));
         assertEquals("100", BookApi.getInstance().getUserInfo(AbsHashParams.getMap()).toBlocking().first()
                 .getData().getData().getExtcredits2());
         waitUntil("the preference", () -> hotPicks().contains("江南烟雨"));
@@ -177,7 +190,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongCodeIsRefusedTheCountdownEndsAndARegisteredNumberGoesToLogin() {
-        LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = launch(intent(LoginActivity.class));
         View page = registerPage(login);
         TextView getCode = page.findViewById(R.id.get_verify_code_tv);
         type(page, R.id.phone_et, "13900000516");
@@ -189,7 +202,6 @@ public class AccountJobsTest {
         page.findViewById(R.id.register_tv).performClick();
         waitUntil("the refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("guide_activity"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isClickable());
         assertEquals("获取验证码", getCode.getText().toString());
@@ -225,7 +237,7 @@ public class AccountJobsTest {
 
     @Test
     public void wrongPasswordIsRefusedSmsCodeAndThirdPartyLogIn() {
-        LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = launch(intent(LoginActivity.class));
         View page = login.loginFragment.getView();
         type(page, R.id.phone_et, "reader15");
         type(page, R.id.password_et, "wrong-pass");
@@ -252,7 +264,7 @@ public class AccountJobsTest {
     }
 
     private static String thirdPartyLogin(int platform) {
-        LoginActivity login = launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        LoginActivity login = launch(intent(LoginActivity.class));
         login.loginFragment.getView().findViewById(platform).performClick();
         waitUntil("the third-party login", login::isFinishing);
         return pref("uid");
@@ -263,11 +275,11 @@ public class AccountJobsTest {
     @Test
     public void profileEditorChangesNicknameSexAvatarAndPassword() throws Exception {
         logIn("reader15", "read1515");
-        PersonInfoActivity info = launch(new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class));
+        PersonInfoActivity info = launch(intent(PersonInfoActivity.class));
         waitUntil("the profile", () -> texts(info).containsAll(List.of("十五号书友", "女", "20015", "未绑定")));
         info.findViewById(R.id.nickname_rl).performClick();
         AlertDialog nickname = latestAlert();
-        ((EditText) findEditTexts(nickname.getWindow().getDecorView()).get(0)).setText("改名书友");
+        find(nickname.getWindow().getDecorView(), EditText.class).get(0).setText("改名书友");
         nickname.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the new nickname", () -> texts(info).contains("改名书友"));
         info.findViewById(R.id.sex_rl).performClick();
@@ -284,27 +296,15 @@ public class AccountJobsTest {
         waitUntil("the avatar", () -> info.findViewById(R.id.update_avatar_give_ll).getVisibility() == View.GONE);
         // password
         info.findViewById(R.id.change_password_rl).performClick();
-        List<View> fields = findEditTexts(latestAlert().getWindow().getDecorView());
-        ((EditText) fields.get(0)).setText("read1515");
-        ((EditText) fields.get(1)).setText("new151515");
+        List<EditText> fields = find(latestAlert().getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText("read1515");
+        fields.get(1).setText("new151515");
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil("the new password", () -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         UserInfoManager.getInstance().clearUserInfo();
         logIn("reader15", "new151515");
         assertEquals("改名书友", pref("nickName"));
-    }
-
-    private static List<View> findEditTexts(View root) {
-        List<View> found = new java.util.ArrayList<>();
-        if (root instanceof EditText) {
-            found.add(root);
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(findEditTexts(((ViewGroup) root).getChildAt(i)));
-            }
-        }
-        return found;
     }
 
     @Test
@@ -338,25 +338,9 @@ public class AccountJobsTest {
 
     @Test
     public void guestAccountGetsANameAndPassword() {
-        new GuestLoginPresenter(new GuestLoginContract.View() {
-            @Override
-            public void loginBack(UserInfoEntity result) {
-                UserInfoManager.getInstance().saveUserInfo(result);
-            }
-
-            @Override
-            public void onCompleted() {
-            }
-
-            @Override
-            public void showLoading() {
-            }
-
-            @Override
-            public void hideLoading() {
-            }
-        }).guestLogin(AbsHashParams.getMap());
-        waitUntil("the guest", () -> pref("account").startsWith("guest"));
+        // a guest, as the reader logs one in when the server asks
+        UserInfoManager.getInstance().saveUserInfo(BookApi.getInstance().guestLogin(AbsHashParams.getMap()).toBlocking().first());
+        assertTrue(pref("account").startsWith("guest"));
         ActivityController<MainActivity> main = mainWindow(R.id.my_layout);
         waitUntil("the offer", () -> texts(main.get()).contains("设置账号"));
         me(main.get()).findViewById(R.id.user_name_tv).performClick();

@@ -10,26 +10,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
+import android.view.*;
 
 import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.utils.ReadSharedPreferencesUtil;
-import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.base.AbsHashParams;
-import com.talvaro.reader.ui.activity.FeedBackActivity;
-import com.talvaro.reader.ui.activity.LoginActivity;
-import com.talvaro.reader.ui.activity.MyMessageActivity;
-import com.talvaro.reader.ui.activity.MyTicketActivity;
-import com.talvaro.reader.ui.activity.PaymentActivity;
-import com.talvaro.reader.ui.activity.PersonAccountActivity;
-import com.talvaro.reader.ui.activity.ReadActivity;
-import com.talvaro.reader.ui.activity.SettingActivity;
-import com.talvaro.reader.ui.activity.SoundSubRecordActivity;
-import com.talvaro.reader.ui.activity.SubscribeRecordActivity;
-import com.talvaro.reader.ui.activity.WebH5Activity;
+import com.talvaro.reader.ui.activity.*;
 import com.talvaro.reader.view.readview.OverlappedWidget;
 
 import org.junit.After;
@@ -67,7 +56,7 @@ public class PersonCenterJobsTest {
 
     /** The me tab with reader15 logged in (without the first-login reward, unless asked). */
     private static ActivityController<MainActivity> loggedIn(boolean firstLogin) {
-        SharedPreferencesUtil.getInstance().putBoolean("isFirstLogin", firstLogin);
+        prefs().putBoolean("isFirstLogin", firstLogin);
         logIn("reader15", "read1515");
         return mainWindow(R.id.my_layout);
     }
@@ -76,11 +65,17 @@ public class PersonCenterJobsTest {
 
     @Test
     public void meTabOffersLoginThenShowsProfileBalancesAndTheBindPhoneHint() {
-        SharedPreferencesUtil.getInstance().putBoolean("isFirstLogin", false);
+        prefs().putBoolean("isFirstLogin", false);
         ActivityController<MainActivity> main = mainWindow(R.id.my_layout);
         MainActivity activity = main.get();
         assertTrue(texts(activity).containsAll(List.of("点击登录", "--")));
         assertEquals(View.GONE, me(activity).findViewById(R.id.bind_phone_tv).getVisibility());
+        // every entry that needs a user asks for login
+        for (int entry : new int[]{R.id.avatar_iv, R.id.btnRecharge, R.id.ticket_rl, R.id.sign_rl, R.id.feedback_rl,
+                R.id.person_center_dzp}) {
+            me(activity).findViewById(entry).performClick();
+            next(LoginActivity.class);
+        }
         me(activity).findViewById(R.id.user_name_tv).performClick();
         main.pause();
         logIn(follow(LoginActivity.class), "reader15", "read1515");
@@ -88,17 +83,6 @@ public class PersonCenterJobsTest {
         waitUntil("the profile", () -> texts(activity).containsAll(List.of("十五号书友", "48", "7", "4", "2", "66")));
         waitUntil("the bind-phone hint", () -> me(activity).findViewById(R.id.bind_phone_tv).getVisibility() == View.VISIBLE);
         assertFalse(texts(activity).contains("--"));
-    }
-
-    @Test
-    public void entriesThatNeedAUserAskForLoginWhenLoggedOut() {
-        MainActivity main = mainWindow(R.id.my_layout).get();
-        for (int entry : new int[]{R.id.avatar_iv, R.id.btnRecharge, R.id.ticket_rl, R.id.sign_rl, R.id.feedback_rl,
-                R.id.person_center_dzp}) {
-            me(main).findViewById(entry).performClick();
-            Intent next = nextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        }
     }
 
     // ---- 4. settings ----
@@ -129,29 +113,14 @@ public class PersonCenterJobsTest {
         settings.findViewById(R.id.logout_tv).performClick();
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
-        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("guide_activity"));
+        assertFalse(prefs().getBoolean("guide_activity"));
         assertEquals("", pref("token"));
         main.resume();
         waitUntil("logged out", () -> texts(main.get()).contains("点击登录"));
         // the reader pages with the style chosen
-        ReadActivity reader = launch(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
+        ReadActivity reader = launch(intent(ReadActivity.class)
                 .putExtra("BookId", "1002"));
-        waitUntil("the reader's pages", () -> findView(reader.getWindow().getDecorView(), OverlappedWidget.class) != null);
-    }
-
-    private static View findView(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = findView(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        waitUntil("the reader's pages", () -> !find(reader.getWindow().getDecorView(), OverlappedWidget.class).isEmpty());
     }
 
     // ---- 6. the account page ----
@@ -182,7 +151,7 @@ public class PersonCenterJobsTest {
         View week = ((ViewPager) records.findViewById(R.id.viewPager)).getChildAt(0);
         week.findViewById(R.id.record_auto_rb).performClick();
         waitUntil("the auto-subscriptions", () -> visibleTexts(week).contains("第六章 星光入体"));
-        ((android.view.ViewGroup) week.findViewById(R.id.record_rv)).getChildAt(0).performClick();
+        ((ViewGroup) week.findViewById(R.id.record_rv)).getChildAt(0).performClick();
         latestAlert().getButton(Dialog.BUTTON_POSITIVE).performClick();
         waitUntil("cancelled", () -> visibleTexts(week).contains("暂无记录"));
         week.findViewById(R.id.record_pay_rb).performClick();
@@ -198,7 +167,7 @@ public class PersonCenterJobsTest {
     @Test
     public void ticketsListTheUsersTicketsAndCoupons() {
         ActivityController<MainActivity> main = loggedIn(true);
-        waitUntil("the first-login reward", () -> !SharedPreferencesUtil.getInstance().getBoolean("isFirstLogin", true));
+        waitUntil("the first-login reward", () -> !prefs().getBoolean("isFirstLogin", true));
         me(main.get()).findViewById(R.id.ticket_rl).performClick();
         MyTicketActivity tickets = follow(MyTicketActivity.class);
         waitUntil("the tickets", () -> texts(tickets).containsAll(List.of("4", "2", "107", "新手礼包", "+100 书券")));
@@ -206,8 +175,8 @@ public class PersonCenterJobsTest {
 
     @Test
     public void pushMessagesAreListedAndOpenTheirBookOrPage() {
-        send("{\"type\":\"0\",\"bid\":\"2002\",\"cid\":\"2\",\"value\":\"江南烟雨更新了\"}");
-        send("{\"type\":\"1\",\"value\":\"https://clients.reader.example/h5/activity.html\"}");
+        send("{type: '0', bid: '2002', cid: '2', value: '江南烟雨更新了'}");
+        send("{type: '1', value: 'https://clients.reader.example/h5/activity.html'}");
         MainActivity main = mainWindow(R.id.my_layout).get();
         me(main).findViewById(R.id.message_iv).performClick();
         MyMessageActivity messages = follow(MyMessageActivity.class);
@@ -215,15 +184,12 @@ public class PersonCenterJobsTest {
         List<String> shown = texts(messages);
         assertTrue(shown.toString(), shown.indexOf("https://clients.reader.example/h5/activity.html") < shown.indexOf("江南烟雨更新了"));
         View list = messages.findViewById(R.id.push_msg_rv);
-        ((android.view.ViewGroup) list).getChildAt(1).performClick();
-        Intent book = nextStartedActivity();
-        assertEquals(ReadActivity.class.getName(), book.getComponent().getClassName());
+        ((ViewGroup) list).getChildAt(1).performClick();
+        Intent book = next(ReadActivity.class);
         assertEquals("2002", book.getStringExtra("BookId"));
         assertEquals("2", book.getStringExtra("BookCid"));
-        ((android.view.ViewGroup) list).getChildAt(0).performClick();
-        Intent page = nextStartedActivity();
-        assertEquals(WebH5Activity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://clients.reader.example/h5/activity.html", page.getStringExtra("url"));
+        ((ViewGroup) list).getChildAt(0).performClick();
+        assertEquals("https://clients.reader.example/h5/activity.html", next(WebH5Activity.class).getStringExtra("url"));
     }
 
     private static void send(String extras) {

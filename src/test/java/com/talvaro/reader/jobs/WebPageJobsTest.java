@@ -12,21 +12,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.bean.RecommendBook;
-import com.talvaro.reader.db.ReadRecordDBManager;
-import com.talvaro.reader.ui.activity.AlipaysWebActivity;
-import com.talvaro.reader.ui.activity.BookDetailActivity;
-import com.talvaro.reader.ui.activity.LoginActivity;
-import com.talvaro.reader.ui.activity.PaymentActivity;
-import com.talvaro.reader.ui.activity.RankListActivity;
-import com.talvaro.reader.ui.activity.ReadActivity;
-import com.talvaro.reader.ui.activity.SearchActivity;
-import com.talvaro.reader.ui.activity.WebH5Activity;
+import com.talvaro.reader.db.*;
+import com.talvaro.reader.manager.UserInfoManager;
+import com.talvaro.reader.ui.activity.*;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
@@ -78,13 +74,13 @@ public class WebPageJobsTest {
             assertTrue(cookies, cookies.contains("uid=20015") && cookies.contains("token=" + token)
                     && cookies.contains("nickname=十五号书友"));
         }
-        assertTrue(texts(launch(new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class)
+        assertTrue(texts(launch(intent(WebH5Activity.class)
                 .setAction("monthly"))).contains("我的包月"));
     }
 
     @Test
     public void anActivityPageAsksForLoginThenLoadsForTheUser() {
-        Intent advert = new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class).setAction("isPay")
+        Intent advert = intent(WebH5Activity.class).setAction("isPay")
                 .putExtra("url", "https://clients.reader.example/h5/activity.html");
         WebH5Activity page = launch(advert);
         assertNull(web(page).getLastLoadedUrl());
@@ -95,7 +91,7 @@ public class WebPageJobsTest {
         assertTrue(web(page).getLastLoadedUrl().startsWith("https://clients.reader.example/h5/activity.html?uid=20015&"));
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         // refusing to log in closes the page
-        com.talvaro.reader.manager.UserInfoManager.getInstance().clearUserInfo();
+        UserInfoManager.getInstance().clearUserInfo();
         WebH5Activity refused = launch(advert);
         shadowOf(refused).receiveResult(shadowOf(refused).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(refused.isFinishing());
@@ -104,30 +100,30 @@ public class WebPageJobsTest {
     @Test
     public void thePagesCallsGoWhereTheCodeRoutesThem() {
         MainActivity main = mainWindow(R.id.my_layout).get();
-        WebH5Activity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class)
+        WebH5Activity page = launch(intent(WebH5Activity.class)
                 .putExtra("url", "https://clients.reader.example/h5/activity.html"));
         WebH5Activity.JavaScriptInterface js = (WebH5Activity.JavaScriptInterface) web(page).getJavascriptInterface("android");
-        js.open("{\"path\": \"/book/detail\", \"bookId\": 1002}");
+        js.open("{path: '/book/detail', 'bookId': 1002}");
         assertEquals("1002", next(BookDetailActivity.class).getStringExtra("BookId"));
-        js.open("{\"path\": \"/read/book\", \"bid\": 2002, \"cid\": 3}");
+        js.open("{path: '/read/book', 'bid': 2002, 'cid': 3}");
         Intent read = next(ReadActivity.class);
         assertEquals("2002", read.getStringExtra("BookId"));
         assertEquals("3", read.getStringExtra("BookCid"));
-        js.open("{\"path\": \"/book/search\"}");
+        js.open("{path: '/book/search'}");
         next(SearchActivity.class);
-        js.open("{\"path\": \"/book/rank\"}");
+        js.open("{path: '/book/rank'}");
         next(RankListActivity.class);
-        js.open("{\"path\": \"/pay/charge\"}");
+        js.open("{path: '/pay/charge'}");
         assertEquals(48, shadowOf(page).getNextStartedActivityForResult().requestCode);
-        js.open("{\"path\": \"/pay/vip\"}");
+        js.open("{path: '/pay/vip'}");
         assertEquals("monthly", next(WebH5Activity.class).getAction());
-        js.open("{\"path\": \"/webview\", \"URLString\": \"https://clients.reader.example/h5/help.html\", "
-                + "\"navTitle\": \"帮助\", \"showNavigationBar\": true}");
+        js.open("{path: '/webview', URLString: 'https://clients.reader.example/h5/help.html', navTitle: '帮助', "
+                + "showNavigationBar: true}");
         WebH5Activity help = launch(next(WebH5Activity.class));
         assertEquals("https://clients.reader.example/h5/help.html", web(help).getLastLoadedUrl());
         assertTrue(texts(help).contains("帮助"));
-        js.open("{\"path\": \"/category\"}");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        js.open("{path: '/category'}");
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(main.findViewById(R.id.rank_list_tv).isEnabled());
         // the last book read, and the login token only while logged in
         assertEquals("", js.historyInfo());
@@ -146,15 +142,9 @@ public class WebPageJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    private static Intent next(Class<?> expected) {
-        Intent next = nextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void walletLinksGoToAnInstalledWalletOrTheWebContinuation() {
-        WebH5Activity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class)
+        WebH5Activity page = launch(intent(WebH5Activity.class)
                 .putExtra("url", "https://clients.reader.example/h5/pay.html"));
         WebView view = page.findViewById(R.id.webview);
         // the wallet link WebH5Activity.parseScheme looks for
@@ -182,17 +172,17 @@ public class WebPageJobsTest {
 
     @Test
     public void locationIsAskedThroughThePermissionReplacementAndAgainWhenRefused() throws Exception {
-        WebH5Activity page = launch(new Intent(RuntimeEnvironment.getApplication(), WebH5Activity.class)
+        WebH5Activity page = launch(intent(WebH5Activity.class)
                 .putExtra("url", "https://clients.reader.example/h5/activity.html"));
         Method apply = WebH5Activity.class.getDeclaredMethod("applyLocationPermission");
         apply.setAccessible(true);
         apply.invoke(page);
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         assertEquals(100, asked.requestCode);
         String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         assertArrayEquals(location, asked.requestedPermissions);
         page.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest again = shadowOf(page).getLastRequestedPermission();
+        PermissionsRequest again = shadowOf(page).getLastRequestedPermission();
         assertNotSame(asked, again);
         page.onRequestPermissionsResult(100, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertSame(again, shadowOf(page).getLastRequestedPermission());
