@@ -107,7 +107,7 @@ public class HomeJobsTest {
     static void click(View root, String text) {
         View view = findText(root, text);
         assertNotNull("no " + text + " on screen", view);
-        while (!view.hasOnClickListeners()) {
+        while (!view.isClickable()) {
             view = (View) view.getParent();
         }
         view.performClick();

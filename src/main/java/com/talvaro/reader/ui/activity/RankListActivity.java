@@ -455,12 +455,12 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
     private final OnPopupWindowClickListener popupWindowClickListener = new OnPopupWindowClickListener() {
         @Override
         public void onPopWindowClick(int id, PopupWindowModel model) {
-            // Only id 0 is written back to the popup here. Other ids reach it through setPos(pos)
-            // when it is next opened.
+            // Only the first entry writes back to the popup here. The chosen entry's key reaches it
+            // through setPos(pos) when it is next opened.
             if (id == 0) {
                 popupWindowView.setPos(0);
             }
-            pos = id;
+            pos = model.getModelKey();
             // The list is emptied before the request so the previous period's rows are not shown
             // while it loads.
             mDataBeanList.clear();

@@ -15,7 +15,8 @@ import com.talvaro.reader.R;
 import java.util.List;
 
 /**
- * Drop-down menu under an anchor: one row (icon and title) per model, the row at pos highlighted.
+ * Drop-down menu under an anchor: one row (icon and title) per model, the row whose key is pos
+ * highlighted.
  * The rows are built from the models each time the menu is shown, so changes to the models show
  * up the next time.
  */
@@ -84,7 +85,7 @@ public class PopupWindowView extends PopupWindow {
                 icon.setVisibility(View.GONE);
             }
             title.setText(model.getModelTitle());
-            title.setTextColor(ContextCompat.getColor(activity, i == pos ? R.color.color_29ada3 : R.color.gray_black));
+            title.setTextColor(ContextCompat.getColor(activity, model.getModelKey() == pos ? R.color.color_29ada3 : R.color.gray_black));
             row.setOnClickListener(v -> {
                 dismiss();
                 if (onPopupWindowClickListener != null) {
