@@ -143,6 +143,8 @@ public class HomeJobsTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(page(pager, 2) instanceof WellChosenFemaleFragment);
         waitUntil("the female page", () -> texts(page(pager, 2)).contains("洛阳灯火"));
+        click(page(pager, 2).getView().findViewById(R.id.week_recommend), "更多");
+        assertEquals(2, started(RankListActivity.class).getIntExtra("ChannelId", 0));
         // the other tabs are placeholders until the pager settles on them
         assertTrue(page(pager, 0) instanceof BlankFragment);
         Fragment featured = openTab(main, pager, "精选");
@@ -220,7 +222,7 @@ public class HomeJobsTest {
             shown = shown * (id == R.id.text_hour ? 24 : 60)
                     + Integer.parseInt(((TextView) countDown.findViewById(id)).getText().toString());
         }
-        assertTrue(shown + " s shown, " + left + " s left", shown <= left + 2 && shown >= left - 10);
+        assertTrue(shown + " s shown, " + left + " s left", Math.floorMod(left - shown + 2, 86400) <= 12);
         Fragment finished = openTab(main, pager, "全本");
         waitUntil("the finished books", () -> texts(finished).containsAll(List.of("北港往事", "洛阳灯火")));
         assertFalse(texts(finished).contains("雷火刀尊"));
