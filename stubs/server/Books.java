@@ -529,7 +529,8 @@ final class Books {
     /**
      * The chapter (and with next=1 the one after it): a paid chapter the user may not read comes
      * without its text, with its intro and price (the reader's pay page), unless the user's
-     * auto-subscribe for the book buys it now.
+     * auto-subscribe for the book buys it now. A logged-out reader on a device that has no guest
+     * account yet is asked to log in as a guest.
      */
     private JsonObject chapterContent(Req r) {
         User u = s.who(r);
@@ -555,7 +556,8 @@ final class Books {
         return ok(o("chapter", contents,
                 "payPage", locked ? o("chapterId", c.id, "chapterMoney", b.price, "isAuto", u != null && u.autoSub.containsKey(b.id)) : null,
                 "vipMoney", u == null ? 0 : u.vipMoney, "extcredits2", u == null ? 0 : u.extcredits2,
-                "isNeedGuestLogin", u == null && locked));
+                "isNeedGuestLogin", u == null && locked && !r.s("device_id").isEmpty()
+                        && s.d.users.stream().noneMatch(x -> r.s("device_id").equals(x.device))));
     }
 
     /** The first sentence of a paid chapter, shown above its pay page. */

@@ -6,18 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talvaro.dev.libs.utils.AppUtils;
 import com.talvaro.dev.libs.utils.ReadSharedPreferencesUtil;
+import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
+import com.talvaro.reader.MainActivity;
 
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
+import com.talvaro.reader.bean.BookDetail;
+import com.talvaro.reader.bean.ChapterContents;
 import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.db.BookCaseDBManager;
@@ -25,7 +34,11 @@ import com.talvaro.reader.db.ReadRecordDBManager;
 import com.talvaro.reader.manager.CacheManager;
 import com.talvaro.reader.manager.SettingManager;
 import com.talvaro.reader.manager.UserInfoManager;
+import com.talvaro.reader.ui.activity.BookCommentActivity;
 import com.talvaro.reader.ui.activity.BookDetailActivity;
+import com.talvaro.reader.ui.activity.CatalogActivity;
+import com.talvaro.reader.ui.activity.ReaderFinishActivity;
+import com.talvaro.reader.ui.activity.WebH5Activity;
 import com.talvaro.reader.ui.activity.ReadActivity;
 import com.talvaro.reader.view.readview.BaseReadView;
 import com.talvaro.reader.view.readview.OverlappedWidget;
@@ -43,6 +56,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import server.ReaderServer;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +74,7 @@ public class ReaderJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         Reading.closeAll();
     }
 
@@ -87,6 +102,39 @@ public class ReaderJobsTest {
         Reading.previous(page);
         assertEquals(11, page.getReadPos()[0]);
         assertEquals(Reading.length("1005", 11), page.getReadPos()[2]);
+    }
+
+    @Test
+    public void aLongCachedChapterOpensFromTheCacheAShortOneIsFetchedAgain() throws Exception {
+        StringBuilder earlier = new StringBuilder();
+        for (int i = 0; i < 60; i++) {
+            earlier.append("潮水退了又涨，灯还亮着。\n");
+        }
+        Reading.cache("1005", 11, earlier.toString());
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        assertTrue(Reading.page(reader).getHeadLine().startsWith("潮水退了又涨"));
+        Reading.leave(reader);
+
+        Reading.cache("1005", 11, "潮水退了又涨。");
+        ReadActivity again = Reading.reader(Reading.book("1005"));
+        Reading.await("the server's chapter", () -> Reading.page(again).getHeadLine().startsWith("海岛最北端"));
+    }
+
+    @Test
+    public void aChapterThatFailsToLoadIsAskedForAgainUntilTheServerAnswers() throws Exception {
+        ReadActivity reader = Reading.reader(Reading.book("1001"));
+        BaseReadView page = Reading.page(reader);
+        Reading.await("the chapters fetched ahead", () -> Reading.length("1001", 3) > 0);
+        int port = java.net.URI.create(System.getProperty("reader.api.url")).getPort();
+        ReaderServer.stop();
+        Reading.center(page);
+        Reading.drag(reader.findViewById(R.id.seek_bar), 1f);
+        for (int i = 0; i < 40; i++) {
+            Reading.step();
+        }
+        assertEquals(1, page.getReadPos()[0]);
+        ReaderServer.start(port, TEST_DATA);
+        Reading.await("the last chapter", () -> page.getReadPos()[0] == 6);
     }
 
     @Test
@@ -130,8 +178,15 @@ public class ReaderJobsTest {
         reader.findViewById(R.id.fontOptionSub).performClick();
         assertEquals(normal - 1, SettingManager.getInstance().getReadFontSize());
 
-        reader.findViewById(R.id.theme_pink).performClick();
-        assertEquals(3, SettingManager.getInstance().getReadTheme());
+        int[] swatches = {R.id.theme_white, R.id.theme_gray, R.id.theme_green, R.id.theme_pink};
+        int[] checks = {R.id.white_sel, R.id.gray_sel, R.id.blue_sel, R.id.pink_sel};
+        for (int theme = 0; theme < swatches.length; theme++) {
+            reader.findViewById(swatches[theme]).performClick();
+            assertEquals(theme, SettingManager.getInstance().getReadTheme());
+            for (int check = 0; check < checks.length; check++) {
+                assertEquals(check == theme, reader.findViewById(checks[check]).getVisibility() == View.VISIBLE);
+            }
+        }
         reader.findViewById(R.id.tvTheme).performClick();
         assertTrue(ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
         assertEquals("日间", ((TextView) reader.findViewById(R.id.tvTheme)).getText().toString());
@@ -170,6 +225,25 @@ public class ReaderJobsTest {
     }
 
     @Test
+    public void textSwitchesToTraditionalAndBackAndStaysSo() throws Exception {
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        Reading.center(Reading.page(reader));
+        assertEquals("繁体", Reading.more(reader, 2));
+        assertEquals("已切换为繁体", ShadowToast.getTextOfLatestToast());
+        String page = String.join("", Reading.drawn(Reading.page(reader)));
+        assertTrue(page, page.contains("海島最北端有一座白色的燈塔"));
+        assertTrue(page, page.contains("遠處的漁船"));
+        assertFalse(page, page.contains("灯塔") || page.contains("渔船"));
+        Reading.leave(reader);
+
+        ReadActivity again = Reading.reader(Reading.book("1005"));
+        assertTrue(String.join("", Reading.drawn(Reading.page(again))).contains("燈塔"));
+        Reading.center(Reading.page(again));
+        assertEquals("简体", Reading.more(again, 2));
+        assertTrue(String.join("", Reading.drawn(Reading.page(again))).contains("灯塔"));
+    }
+
+    @Test
     public void progressIsKeptPerBookAndTheRecordAndShelfFollowTheReader() throws Exception {
         BookDetailActivity detail = Reading.open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
                 .putExtra("BookId", "1005"));
@@ -194,6 +268,135 @@ public class ReaderJobsTest {
         assertArrayEquals(at, Reading.page(again).getReadPos());
         assertEquals(head, Reading.page(again).getHeadLine());
     }
+
+    @Test
+    public void moreMenuAddsAndRemovesTheBookAndOpensItsDetailAndTheShelf() throws Exception {
+        SharedPreferencesUtil.getInstance().putBoolean("isFirst", false);
+        Reading.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        nextStartedActivity();
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        Reading.center(Reading.page(reader));
+        assertEquals("加入书架", Reading.more(reader, 0));
+        assertEquals("已加入书架", ShadowToast.getTextOfLatestToast());
+        assertEquals("灯塔", BookCaseDBManager.getInstance().isExist("1005").getBooktitle());
+        assertEquals("移出书架", Reading.more(reader, 0));
+        assertNull(BookCaseDBManager.getInstance().isExist("1005"));
+
+        Reading.more(reader, 1);
+        Intent detail = nextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1005, ((BookDetail) detail.getParcelableExtra("BookDetail")).getBook().getId());
+
+        Reading.more(reader, 3);
+        Intent shelf = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shelf.getComponent().getClassName());
+        assertEquals(1, shelf.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void leavingABookNotOnTheShelfAsksToAddIt() throws Exception {
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        reader.onBackPressed();
+        assertFalse(reader.isFinishing());
+        View root = reader.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).contains("加入书架，下次阅读更方便!"));
+        root.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(reader.isFinishing());
+        assertNotNull(BookCaseDBManager.getInstance().isExist("1005"));
+
+        ReadActivity other = Reading.reader(Reading.book("1002"));
+        other.onBackPressed();
+        other.getWindow().getDecorView().findViewById(R.id.tvCancel).performClick();
+        assertTrue(other.isFinishing());
+        assertNull(BookCaseDBManager.getInstance().isExist("1002"));
+
+        // a book on the shelf is left at once
+        ReadActivity again = Reading.reader(Reading.book("1005"));
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void commentsRewardsAndCatalogOpenForThisBook() throws Exception {
+        ReadActivity reader = Reading.reader(Reading.book("1001"));
+        Reading.await("the book's detail", () -> reader.getBookDetail() != null);
+        Reading.center(Reading.page(reader));
+        reader.findViewById(R.id.btnComment).performClick();
+        BookCommentActivity comments = Reading.open(nextStartedActivity());
+        waitUntil("the book's comments", () -> visibleTexts(comments.getWindow().getDecorView())
+                .contains("断剑的设定很有意思，期待后面的剑冢。"));
+
+        reader.findViewById(R.id.tvCatalog).performClick();
+        Intent catalog = nextStartedActivity();
+        assertEquals("1001", catalog.getStringExtra("BookId"));
+        CatalogActivity chapters = Reading.open(catalog);
+        waitUntil("the chapters", () -> visibleTexts(chapters.getWindow().getDecorView()).contains("第五章 剑冢"));
+
+        Reading.center(Reading.page(reader));
+        reader.findViewById(R.id.ivReward).performClick();
+        waitUntil("the reward sheet", () -> visibleTexts(reader.getWindow().getDecorView()).contains("鲜花"));
+    }
+
+    @Test
+    public void theLastPageLeadsToTheFinishedPageAndBack() throws Exception {
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        BaseReadView page = Reading.page(reader);
+        Reading.center(page);
+        Reading.drag(reader.findViewById(R.id.seek_bar), 1f);
+        Reading.await("the last chapter", () -> page.getReadPos()[0] == 13);
+        Reading.center(page);
+        Reading.next(page);
+        Intent finished = nextStartedActivity();
+        assertEquals(ReaderFinishActivity.class.getName(), finished.getComponent().getClassName());
+        ReaderFinishActivity end = Reading.open(finished);
+        waitUntil("the recommendations", () -> visibleTexts(end.getWindow().getDecorView()).containsAll(
+                List.of("《灯塔》", "全书完", "雷火刀尊")));
+        assertEquals(Activity.RESULT_OK, shadowOf(end).getResultCode());
+        shadowOf(reader).receiveResult(finished, Activity.RESULT_OK, null);
+        // the reader is where it was and turns back from there
+        assertEquals(13, page.getReadPos()[0]);
+        Reading.previous(page);
+        assertEquals(12, page.getReadPos()[0]);
+    }
+
+    @Test
+    public void readingGuideShowsOnceAndTheBannerOpensTheActivity() throws Exception {
+        SettingManager.getInstance().setReaderGuide(true);
+        Reading.login("tester02", "pass2468");
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        View guide = reader.findViewById(R.id.first_layout);
+        Reading.await("the guide", () -> guide.getVisibility() == View.VISIBLE);
+        guide.performClick();
+        assertEquals(View.GONE, guide.getVisibility());
+        View banner = reader.findViewById(R.id.bannerView);
+        Reading.await("the banner", () -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        Intent page = nextStartedActivity();
+        assertEquals(WebH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://clients.reader.example/h5/activity.html", page.getStringExtra("url"));
+        Reading.leave(reader);
+
+        ReadActivity again = Reading.reader(Reading.book("1005"));
+        Reading.await("the reader's first second", () -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.GONE, again.findViewById(R.id.first_layout).getVisibility());
+    }
+
+    @Test
+    public void activityPopUpShowsAtMostOncePerInterval() throws Exception {
+        Reading.login("tester02", "pass2468");
+        ReadActivity reader = Reading.reader(Reading.book("1005"));
+        View[] advert = new View[1];
+        Reading.await("the pop-up", () -> (advert[0] = reader.getWindow().getDecorView().findViewById(R.id.show_advert_iv)) != null
+                && advert[0].isShown());
+        reader.getWindow().getDecorView().findViewById(R.id.show_advert_close_tv).performClick();
+        Reading.leave(reader);
+
+        ReadActivity again = Reading.reader(Reading.book("1005"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        waitUntil("the advert's answer", () -> true);
+        assertNull(again.getWindow().getDecorView().findViewById(R.id.show_advert_iv));
+    }
 }
 
 /** What the reader tests share: a clean start, the reader's screens and a finger on its pages. */
@@ -207,9 +410,7 @@ final class Reading {
     /** The server's test data, no user, no cached chapters, the reader's settings as installed. */
     static void fresh() throws Exception {
         startServer(TEST_DATA);
-        java.lang.reflect.Field settings = SettingManager.class.getDeclaredField("sInstance");
-        settings.setAccessible(true);
-        settings.set(null, null);
+        forgetSettings();
         UserInfoManager.getInstance().clearUserInfo();
         SettingManager.getInstance().setReaderGuide(false);
         for (String id : new String[]{"1001", "1002", "1005", "2002"}) {
@@ -218,8 +419,11 @@ final class Reading {
         }
     }
 
-    /** Destroys what the test opened, newest first, as leaving the screens does. */
-    static void closeAll() {
+    /**
+     * Destroys what the test opened, newest first, as leaving the screens does, and lets the next
+     * test's application have reader settings of its own.
+     */
+    static void closeAll() throws Exception {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();
@@ -228,6 +432,13 @@ final class Reading {
             }
         }
         OPENED.clear();
+        forgetSettings();
+    }
+
+    private static void forgetSettings() throws Exception {
+        java.lang.reflect.Field settings = SettingManager.class.getDeclaredField("sInstance");
+        settings.setAccessible(true);
+        settings.set(null, null);
     }
 
     /** Builds, starts and shows the activity an intent names, and closes it after the test. */
@@ -235,7 +446,7 @@ final class Reading {
     static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
             OPENED.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -264,6 +475,17 @@ final class Reading {
         }
     }
 
+    /** Opens the toolbar's "more" sheet and taps its reader item at position; returns the item's label. */
+    static String more(ReadActivity reader, int position) {
+        reader.findViewById(R.id.ivMore).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TextView item = (TextView) ((ViewGroup) sheet.getContentView().findViewById(R.id.share_reader_ll)).getChildAt(position);
+        String label = item.getText().toString();
+        item.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return label;
+    }
+
     /** A finger dragging a seek bar's thumb to the fraction of its length and letting go. */
     static void drag(SeekBar bar, float fraction) {
         float y = bar.getHeight() / 2f;
@@ -289,12 +511,17 @@ final class Reading {
         return frame.getChildCount() > 0 ? (BaseReadView) frame.getChildAt(0) : null;
     }
 
-    /** A tap as a finger does it (the pages ignore a second tap within 375 ms). */
+    /**
+     * A finger's tap at x, y of the view, given to its window (the pages ignore a second tap within
+     * 375 ms).
+     */
     static void tap(View view, float x, float y) throws InterruptedException {
         Thread.sleep(400);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + at[0], y + at[1], 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + at[0], y + at[1], 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -313,17 +540,43 @@ final class Reading {
     /** Lets the clock run (50 ms a step) and background work go on until the condition holds. */
     static void await(String what, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 600; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            step();
             if (condition.getAsBoolean()) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** 50 ms of the clock, with a moment for background work. */
+    static void step() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A chapter as an earlier visit left it in the cache. */
+    static void cache(String bookId, int chapter, String text) {
+        ChapterContents contents = new ChapterContents();
+        contents.setId(chapter);
+        contents.setContents(text);
+        CacheManager.getInstance().saveChapterFile(bookId, chapter, contents);
+    }
+
+    /** The texts the page draws, as its canvas receives them. */
+    static List<String> drawn(BaseReadView page) {
+        List<String> texts = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        };
+        page.getPagefactory().onDraw(canvas, false);
+        return texts;
     }
 
     /** The size in bytes of a cached chapter. */
@@ -340,3 +593,4 @@ final class Reading {
         UserInfoManager.getInstance().saveUserInfo(BookApi.getInstance().login(params).toBlocking().first());
     }
 }
+

@@ -336,7 +336,7 @@ public class PageFactory {
                 // "@" is the paragraph-end marker added by pageDown. It is stripped before
                 // drawing, and one extra line space follows the line.
                 if (strLine.endsWith("@")) {//段落
-                    c.drawText(strLine.substring(0, strLine.length() - 1), offsetX, y, mPaint);
+                    c.drawText(isCn ? strLine.substring(0, strLine.length() - 1) : cnChangeHk(strLine.substring(0, strLine.length() - 1)), offsetX, y, mPaint);
                     y += mLineSpace;
                 } else {
                     c.drawText(isCn ? strLine : cnChangeHk(strLine), offsetX, y, mPaint);//正常文字
