@@ -60,7 +60,6 @@ import server.ReaderServer;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -78,13 +77,21 @@ public class ReaderJobsTest {
         Reading.closeAll();
     }
 
-    @Test
-    public void bookOpensFromItsDetailAndPagesTurnThroughTheChapters() throws Exception {
+    /** The book "灯塔" opened from its detail page, put on the shelf there first if asked. */
+    private static ReadActivity fromDetail(boolean addToShelf) throws ClassNotFoundException {
         BookDetailActivity detail = Reading.open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
                 .putExtra("BookId", "1005"));
         waitUntil("the detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("海生"));
+        if (addToShelf) {
+            detail.findViewById(R.id.llAddBookCase).performClick();
+        }
         detail.findViewById(R.id.llReaderState).performClick();
-        ReadActivity reader = Reading.reader(nextStartedActivity());
+        return Reading.reader(nextStartedActivity());
+    }
+
+    @Test
+    public void bookOpensFromItsDetailAndPagesTurnThroughTheChapters() throws Exception {
+        ReadActivity reader = fromDetail(false);
         BaseReadView page = Reading.page(reader);
         assertTrue(page.getHeadLine().startsWith("海岛最北端有一座白色的灯塔"));
         // the first chapter spans three pages, each starting where the last one ended
@@ -129,9 +136,7 @@ public class ReaderJobsTest {
         ReaderServer.stop();
         Reading.center(page);
         Reading.drag(reader.findViewById(R.id.seek_bar), 1f);
-        for (int i = 0; i < 40; i++) {
-            Reading.step();
-        }
+        Reading.pass(40);
         assertEquals(1, page.getReadPos()[0]);
         ReaderServer.start(port, TEST_DATA);
         Reading.await("the last chapter", () -> page.getReadPos()[0] == 6);
@@ -245,12 +250,7 @@ public class ReaderJobsTest {
 
     @Test
     public void progressIsKeptPerBookAndTheRecordAndShelfFollowTheReader() throws Exception {
-        BookDetailActivity detail = Reading.open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
-                .putExtra("BookId", "1005"));
-        waitUntil("the detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("海生"));
-        detail.findViewById(R.id.llAddBookCase).performClick();
-        detail.findViewById(R.id.llReaderState).performClick();
-        ReadActivity reader = Reading.reader(nextStartedActivity());
+        ReadActivity reader = fromDetail(true);
         BaseReadView page = Reading.page(reader);
         Reading.next(page);
         int[] at = page.getReadPos();
@@ -377,24 +377,25 @@ public class ReaderJobsTest {
         Reading.leave(reader);
 
         ReadActivity again = Reading.reader(Reading.book("1005"));
-        Reading.await("the reader's first second", () -> true);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Reading.pass(40);
         assertEquals(View.GONE, again.findViewById(R.id.first_layout).getVisibility());
     }
 
     @Test
     public void activityPopUpShowsAtMostOncePerInterval() throws Exception {
+        SharedPreferencesUtil.getInstance().putLong("activity_dialog_pos1", 0);
         Reading.login("tester02", "pass2468");
         ReadActivity reader = Reading.reader(Reading.book("1005"));
-        View[] advert = new View[1];
-        Reading.await("the pop-up", () -> (advert[0] = reader.getWindow().getDecorView().findViewById(R.id.show_advert_iv)) != null
-                && advert[0].isShown());
-        reader.getWindow().getDecorView().findViewById(R.id.show_advert_close_tv).performClick();
+        View root = reader.getWindow().getDecorView();
+        Reading.await("the pop-up", () -> root.findViewById(R.id.show_advert_iv) != null && root.findViewById(R.id.show_advert_iv).isShown());
+        root.findViewById(R.id.show_advert_iv).performClick();
+        Intent advert = nextStartedActivity();
+        assertEquals(WebH5Activity.class.getName(), advert.getComponent().getClassName());
+        assertEquals("https://clients.reader.example/h5/reader-activity.html", advert.getStringExtra("url"));
         Reading.leave(reader);
 
         ReadActivity again = Reading.reader(Reading.book("1005"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        waitUntil("the advert's answer", () -> true);
+        Reading.pass(60);
         assertNull(again.getWindow().getDecorView().findViewById(R.id.show_advert_iv));
     }
 }
@@ -413,6 +414,8 @@ final class Reading {
         forgetSettings();
         UserInfoManager.getInstance().clearUserInfo();
         SettingManager.getInstance().setReaderGuide(false);
+        // the reader's activity pop-up was shown a moment ago, so it stays away (its own test clears this)
+        SharedPreferencesUtil.getInstance().putLong("activity_dialog_pos1", System.currentTimeMillis());
         for (String id : new String[]{"1001", "1002", "1005", "2002"}) {
             BookCaseDBManager.getInstance().delete(id);
             ReadRecordDBManager.getInstance().delete(id);
@@ -425,11 +428,7 @@ final class Reading {
      */
     static void closeAll() throws Exception {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
-            try {
-                OPENED.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // a screen the test already closed
-            }
+            OPENED.get(i).pause().stop().destroy();
         }
         OPENED.clear();
         forgetSettings();
@@ -441,17 +440,13 @@ final class Reading {
         settings.set(null, null);
     }
 
-    /** Builds, starts and shows the activity an intent names, and closes it after the test. */
+    /** Builds, starts and shows the activity an intent names, window focused, and closes it after the test. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
-            OPENED.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** The reader's intent for a book, as the shelf and the records send it. */
@@ -498,7 +493,7 @@ final class Reading {
     }
 
     /** Opens the reader the intent names and waits for its first page. */
-    static ReadActivity reader(Intent intent) {
+    static ReadActivity reader(Intent intent) throws ClassNotFoundException {
         assertEquals(ReadActivity.class.getName(), intent.getComponent().getClassName());
         ReadActivity reader = open(intent);
         await("the first page", () -> page(reader) != null && page(reader).isPrepared);
@@ -546,6 +541,13 @@ final class Reading {
             }
         }
         throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets the clock run the given 50 ms steps. */
+    static void pass(int steps) {
+        for (int i = 0; i < steps; i++) {
+            step();
+        }
     }
 
     /** 50 ms of the clock, with a moment for background work. */

@@ -43,7 +43,7 @@ public class ReaderPayJobsTest {
     }
 
     /** The reader at a chapter, as a pushed message or a web page opens it. */
-    private static ReadActivity chapter(String bookId, String chapter) {
+    private static ReadActivity chapter(String bookId, String chapter) throws ClassNotFoundException {
         return Reading.reader(new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class)
                 .putExtra("BookId", bookId).putExtra("BookCid", chapter));
     }
@@ -64,6 +64,12 @@ public class ReaderPayJobsTest {
         Reading.tap(page, x, y);
     }
 
+    /** Waits until the page shows the chapter's whole text (a locked chapter has only its first sentence). */
+    private static void awaitText(BaseReadView page, int chapter) {
+        Reading.await("the bought chapter", () -> Reading.length("1001", chapter) > 100
+                && page.getReadPos()[0] == chapter && page.getReadPos()[2] == Reading.length("1001", chapter));
+    }
+
     private static String button(SubscribeView view) {
         return ((android.widget.TextView) view.findViewById(R.id.tvSubscribe)).getText().toString();
     }
@@ -75,11 +81,10 @@ public class ReaderPayJobsTest {
         BaseReadView page = Reading.page(reader);
         assertEquals("订阅本章", button(subscribeView(page)));
         tapButton(page);
-        Reading.await("the bought chapter", () -> !page.isChapterVip());
+        awaitText(page, 4);
         assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isChapterVip());
         assertTrue(page.getHeadLine().startsWith("青云宗建在云海之上"));
-        assertTrue(Reading.length("1001", 4) > 100);
-        assertEquals(Reading.length("1001", 4), page.getReadPos()[2]);
         // coupons go first, then coins
         Reading.await("the new balance", () -> "30".equals(reader.getUserInfo().getData().getVipMoney()));
         assertEquals("0", reader.getUserInfo().getData().getExtcredits2());
@@ -100,9 +105,7 @@ public class ReaderPayJobsTest {
         form.findViewById(R.id.login_tv).performClick();
         waitUntil("the login", screen::isFinishing);
         shadowOf(reader).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        Reading.await("the bought chapter", () -> !page.isChapterVip());
-        assertEquals(Reading.length("1001", 4), page.getReadPos()[2]);
-        assertTrue(Reading.length("1001", 4) > 100);
+        awaitText(page, 4);
     }
 
     @Test
@@ -130,7 +133,7 @@ public class ReaderPayJobsTest {
         BaseReadView page = Reading.page(reader);
         subscribeView(page);
         tapButton(page);
-        Reading.await("the bought chapter", () -> !page.isChapterVip());
+        awaitText(page, 4);
         // on: the next paid chapter is bought as it is fetched ahead
         Reading.await("the fifth chapter bought", () -> Reading.length("1001", 5) > 100);
         reader.setAuto(false);
