@@ -130,12 +130,12 @@ public class CategoryRankJobsTest {
         ClassifyListActivity screen = launch(intent);
         RecyclerView popular = orderPage(screen, 0);
         RecyclerView latest = orderPage(screen, 1);
-        waitUntil("the channel's books", () -> rows(popular) == 4 && rows(latest) == 4);
-        assertEquals(List.of("雷火刀尊", "北港往事", "钢铁星舰", "刀光同人"), column(popular, R.id.tv_book_title));
-        assertEquals(List.of("雷火刀尊", "钢铁星舰", "刀光同人", "北港往事"), column(latest, R.id.tv_book_title));
+        waitUntil("the channel's books", () -> rows(popular) == 5 && rows(latest) == 5);
+        assertEquals(List.of("雷火刀尊", "北港往事", "钢铁星舰", "刀光同人", "灯塔"), column(popular, R.id.tv_book_title));
+        assertEquals(List.of("雷火刀尊", "钢铁星舰", "刀光同人", "灯塔", "北港往事"), column(latest, R.id.tv_book_title));
         click(screen.findViewById(R.id.rg_vip), "免费");
-        waitUntil("the free books", () -> rows(popular) == 3 && rows(latest) == 3);
-        assertEquals(List.of("钢铁星舰", "刀光同人", "北港往事"), column(latest, R.id.tv_book_title));
+        waitUntil("the free books", () -> rows(popular) == 4 && rows(latest) == 4);
+        assertEquals(List.of("钢铁星舰", "刀光同人", "灯塔", "北港往事"), column(latest, R.id.tv_book_title));
         click(screen.findViewById(R.id.rg_classify), "科幻");
         waitUntil("the sub-category", () -> rows(popular) == 1 && column(popular, R.id.tv_book_title).contains("钢铁星舰"));
         click(screen.findViewById(R.id.rg_vip), "VIP");
@@ -155,8 +155,8 @@ public class CategoryRankJobsTest {
         assertEquals(110, intent.getIntExtra(RecommondBookActivity.INTENT_BEAN_ID, 0));
         RecommondBookActivity screen = launch(intent);
         RecyclerView list = screen.findViewById(R.id.swipe_target);
-        waitUntil("the finished books", () -> rows(list) == 2);
-        assertEquals(List.of("洛阳灯火", "北港往事"), column(list, R.id.choice_book_title_tv));
+        waitUntil("the finished books", () -> rows(list) == 3);
+        assertEquals(List.of("洛阳灯火", "北港往事", "灯塔"), column(list, R.id.choice_book_title_tv));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class CategoryRankJobsTest {
         ((SwipeToLoadLayout) list.getParent()).setRefreshing(true);
         waitUntil("the refresh", () -> rows(list) == 20);
         screen.findViewById(R.id.btn_switch).performClick();
-        waitUntil("the male board", () -> rows(list) == 4);
+        waitUntil("the male board", () -> rows(list) == 5);
         assertEquals("雷火刀尊", rankTitles(screen).get(0));
         board(screen, "完本榜", "北港往事");
         click(list, "北港往事");
@@ -189,11 +189,11 @@ public class CategoryRankJobsTest {
         RankListActivity screen = ranking(1);
         board(screen, "推荐榜", "雷火刀尊");
         // the week's order, then the month's; the whole time puts the older book second
-        assertEquals(List.of("雷火刀尊", "钢铁星舰", "北港往事", "刀光同人"), rankTitles(screen));
+        assertEquals(List.of("雷火刀尊", "钢铁星舰", "北港往事", "刀光同人", "灯塔"), rankTitles(screen));
         period(screen, "总榜");
-        waitUntil("all time", () -> rankTitles(screen).equals(List.of("雷火刀尊", "北港往事", "钢铁星舰", "刀光同人")));
+        waitUntil("all time", () -> rankTitles(screen).equals(List.of("雷火刀尊", "北港往事", "钢铁星舰", "刀光同人", "灯塔")));
         period(screen, "月榜");
-        waitUntil("the month", () -> rankTitles(screen).equals(List.of("雷火刀尊", "钢铁星舰", "北港往事", "刀光同人")));
+        waitUntil("the month", () -> rankTitles(screen).equals(List.of("雷火刀尊", "钢铁星舰", "北港往事", "刀光同人", "灯塔")));
         // the menu marks the period on show
         screen.findViewById(R.id.ranking_choice_iv).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
