@@ -9,11 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
+import com.talvaro.reader.api.BookApi;
+import com.talvaro.reader.bean.base.AbsHashParams;
+import com.talvaro.reader.manager.UserInfoManager;
 import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
 import com.talvaro.reader.ui.activity.SoundMoreActivity;
 import com.talvaro.reader.ui.fragment.homepage.WellChosenSoundFragment;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
@@ -98,5 +103,50 @@ public class AudioJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.rl_all).performClick();
         assertEquals("502", opened(SoundBookDetailActivity.class.getName()));
+    }
+
+    /** Logs in with the server's answer, as the login page does. */
+    static void logIn(String account, String pwd) {
+        Map<String, String> map = AbsHashParams.getMap();
+        map.put("account", account);
+        map.put("pwd", pwd);
+        UserInfoManager.getInstance().saveUserInfo(BookApi.getInstance().login(map).toBlocking().first());
+    }
+
+    static SoundBookDetailActivity audioBook(String id) {
+        SoundBookDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), SoundBookDetailActivity.class)
+                .putExtra("soundId", id));
+        RecyclerView chapters = detail.findViewById(R.id.swipe_target);
+        waitUntil("the chapters", () -> chapters.getChildCount() > 0);
+        return detail;
+    }
+
+    @Test
+    public void audioBookShowsItsChaptersInEitherOrderAndTheCompactList() {
+        mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        waitUntil("the book", () -> visibleTexts(detail.getWindow().getDecorView()).contains("雷火刀尊（有声版）"));
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(List.of("8.6", "白石生 · 连载 · 玄幻",
+                "4集 · 18000次播放", "少年林远拾得断剑，踏上修行之路。原著同名小说有声演播。", "+收藏")));
+        RecyclerView chapters = detail.findViewById(R.id.swipe_target);
+        assertEquals(List.of("1", "第1集 断剑", "时长：10:20", "2", "第2集 老铁匠", "时长：09:40", "3", "第3集 出山", "时长：10:40",
+                "4", "第4集 青云宗", "时长：10:00"), visibleTexts(chapters));
+        // the paid chapters carry the pay mark
+        assertEquals(View.INVISIBLE, chapters.getChildAt(1).findViewById(R.id.icon_chapter_pay).getVisibility());
+        assertEquals(View.VISIBLE, chapters.getChildAt(2).findViewById(R.id.icon_chapter_pay).getVisibility());
+
+        detail.findViewById(R.id.talvaro_sound_detail_chapter_sort).performClick();
+        waitUntil("the reverse order", () -> visibleTexts(chapters).get(1).equals("第4集 青云宗"));
+        assertEquals("倒序", ((TextView) detail.findViewById(R.id.talvaro_sound_detail_chapter_sort_text)).getText().toString());
+        assertEquals("第1集 断剑", visibleTexts(chapters).get(10));
+        detail.findViewById(R.id.talvaro_sound_detail_chapter_sort).performClick();
+        waitUntil("the order again", () -> visibleTexts(chapters).get(1).equals("第1集 断剑"));
+
+        View compact = detail.findViewById(R.id.small_list_ll);
+        detail.findViewById(R.id.talvaro_sound_detail_chapter_samll).performClick();
+        waitUntil("the compact list", () -> compact.isShown() && visibleTexts(compact).equals(List.of("1-4")));
+        ((RecyclerView) detail.findViewById(R.id.swipe_target_small)).getChildAt(0)
+                .findViewById(R.id.tv_book_detail_chapter_small_num).performClick();
+        assertFalse(compact.isShown());
     }
 }

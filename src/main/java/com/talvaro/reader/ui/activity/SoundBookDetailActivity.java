@@ -1184,10 +1184,11 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         }
         int real_chapter_index = 0;
         if (!sortFlag) { //正序
-            real_chapter_index = chapterIndex;
+            real_chapter_index = chapterIndex + 1;
         } else { // 倒序
-            // Index handed to the player. In normal order it is the adapter position itself. In
-            // reverse order it is size minus position: with 45 chapters, position 0 gives 45.
+            // Chapter number (from 1) handed to the player. In normal order it is the adapter
+            // position plus one. In reverse order it is size minus position: with 45 chapters,
+            // position 0 gives 45.
             real_chapter_index = soundChapterList.size() - chapterIndex;
         }
         // The player view is created and added to rootView only once. Later calls reuse it, either

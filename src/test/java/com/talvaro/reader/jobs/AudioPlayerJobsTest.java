@@ -1,0 +1,222 @@
+package com.talvaro.reader.jobs;
+
+import static android.os.Looper.getMainLooper;
+import static com.talvaro.reader.AppTestSupport.*;
+import static com.talvaro.reader.jobs.AudioJobsTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
+import com.talvaro.reader.MainActivity;
+import com.talvaro.reader.R;
+import com.talvaro.reader.audio.MediaPlayerService;
+import com.talvaro.reader.db.BookCaseDBManager;
+import com.talvaro.reader.db.ReadRecordDBManager;
+import com.talvaro.reader.ui.activity.LoginActivity;
+import com.talvaro.reader.ui.activity.PaymentActivity;
+import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private ServiceController<MediaPlayerService> service;
+    private boolean running;
+    private int startId;
+
+    @Before
+    public void setUp() throws Exception {
+        startServer(TEST_DATA);
+        // the system's part: MainActivity's bindService reaches the one player service
+        service = Robolectric.buildService(MediaPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
+                service.get().onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        if (running) {
+            service.destroy();
+        }
+        Glide.tearDown();
+    }
+
+    /** Runs the start commands the app sent, as the system does, and ends the service once it stopped itself. */
+    private void host() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (!running) {
+                service.create();
+                setRunning(true);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        if (running && shadowOf(service.get()).isStoppedBySelf()) {
+            service.destroy();
+            setRunning(false);
+        }
+    }
+
+    private void setRunning(boolean on) {
+        running = on;
+        List<ActivityManager.RunningServiceInfo> list = new ArrayList<>();
+        if (on) {
+            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+            info.service = new ComponentName(app, MediaPlayerService.class);
+            list.add(info);
+        }
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
+    }
+
+    private void until(String what, BooleanSupplier condition) {
+        waitUntil(what, () -> {
+            host();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets the player play on for that long. */
+    private void play(Duration time) {
+        shadowOf(getMainLooper()).idleFor(time);
+        host();
+    }
+
+    /** The device's network for pictures (covers): every picture host answers with a small picture. */
+    private void picturesLoad() {
+        Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory loaders) {
+                ModelLoader<Integer, InputStream> pictures = loaders.build(Integer.class, InputStream.class);
+                return new ModelLoader<GlideUrl, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+                        return pictures.buildLoadData(R.mipmap.lc_book_image, width, height, options);
+                    }
+
+                    @Override
+                    public boolean handles(GlideUrl url) {
+                        return true;
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
+    }
+
+    private static void tapChapter(SoundBookDetailActivity detail, int position) {
+        RecyclerView list = detail.findViewById(R.id.swipe_target);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rl_all).performClick();
+    }
+
+    private static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static SeekBar bar(SoundBookDetailActivity detail) {
+        return detail.findViewById(R.id.audio_seek_bar);
+    }
+
+    /** The user drags the bar to that position. */
+    private static void drag(SeekBar bar, int position) {
+        bar.setProgress(position);
+        shadowOf(bar).getOnSeekBarChangeListener().onStartTrackingTouch(bar);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    private static void assertNear(long expected, long actual) {
+        assertTrue(expected + " ~ " + actual, Math.abs(expected - actual) <= 2000);
+    }
+
+    /** The media notification's large view as it shows now. */
+    private View notification() {
+        return shadowOf(notifications).getAllNotifications().get(0).bigContentView.apply(app, new FrameLayout(app));
+    }
+
+    @Test
+    public void freeChapterPlaysPausesResumesSkipsAndSeeks() {
+        MainActivity main = mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        tapChapter(detail, 0);
+        SeekBar bar = bar(detail);
+        View playButton = detail.findViewById(R.id.iv_play);
+        until("the first chapter", () -> bar.getMax() == 620_000);
+        assertEquals(501, main.getBookId());
+        assertEquals("第1集 断剑", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        play(Duration.ofSeconds(10));
+        assertNear(10_000, bar.getProgress());
+        assertEquals(R.mipmap.icon_zt, icon(playButton));
+
+        playButton.performClick();
+        play(Duration.ofSeconds(30));
+        assertEquals(R.mipmap.icon_bf, icon(playButton));
+        playButton.performClick();
+        play(Duration.ofSeconds(5));
+        assertEquals(R.mipmap.icon_zt, icon(playButton));
+        assertNear(15_000, bar.getProgress());
+
+        detail.findViewById(R.id.ll_next_seconds).performClick();
+        play(Duration.ofSeconds(2));
+        assertNear(32_000, bar.getProgress());
+        detail.findViewById(R.id.ll_prev_seconds).performClick();
+        play(Duration.ofSeconds(2));
+        assertNear(18_500, bar.getProgress());
+        drag(bar, 300_000);
+        play(Duration.ofSeconds(2));
+        assertNear(302_000, bar.getProgress());
+
+        detail.findViewById(R.id.iv_next_page).performClick();
+        until("the next chapter", () -> bar.getMax() == 580_000);
+        assertEquals("第2集 老铁匠", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        detail.findViewById(R.id.iv_prev_page).performClick();
+        until("the chapter before", () -> bar.getMax() == 620_000);
+        // at its end the next chapter follows
+        drag(bar, 615_000);
+        play(Duration.ofSeconds(6));
+        until("the next chapter after the end", () -> bar.getMax() == 580_000);
+        play(Duration.ofSeconds(5));
+        assertNear(5_000, bar.getProgress());
+    }
+}
