@@ -3,6 +3,7 @@ package com.talvaro.reader.jobs;
 import static com.talvaro.reader.AppTestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,31 +18,91 @@ import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.base.AbsHashParams;
+import com.talvaro.reader.db.AudioReadRecordDBManager;
+import com.talvaro.reader.db.BookCaseDBManager;
+import com.talvaro.reader.db.ReadRecordDBManager;
 import com.talvaro.reader.manager.UserInfoManager;
 import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
 import com.talvaro.reader.ui.activity.SoundMoreActivity;
 import com.talvaro.reader.ui.fragment.homepage.WellChosenSoundFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
 
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
         startServer(TEST_DATA);
+        forgetListening();
+    }
+
+    @After
+    public void tearDown() {
+        closeScreens();
+    }
+
+    /** The app's one database helper outlives a test here: each test starts with none of these books listened to. */
+    static void forgetListening() {
+        for (String id : new String[]{"501", "502"}) {
+            AudioReadRecordDBManager.getInstance().delete(id);
+            ReadRecordDBManager.getInstance().delete(id);
+            BookCaseDBManager.getInstance().delete(String.valueOf(10000000 + Integer.parseInt(id)));
+        }
+    }
+
+    /** Builds, starts and shows the activity an intent names, as the host does (closeScreens ends it). */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+            screens.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user goes back from the screen until it closes, and the host ends it. */
+    static void leave(Activity activity) {
+        for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
+            activity.onBackPressed();
+        }
+        assertTrue(activity.isFinishing());
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Ends the screens a test opened, the last first (they leave the event bus with it). */
+    static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isDestroyed()) {
+                screens.get(i).pause().stop().destroy();
+            }
+        }
+        screens.clear();
     }
 
     static MainActivity mainWindow() {
         SharedPreferencesUtil.getInstance().putBoolean("isFirst", false);
-        return launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        return open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
     }
 
     private static View listenPage(MainActivity main) {
@@ -90,7 +151,7 @@ public class AudioJobsTest {
         today.findViewById(R.id.item_text_more).performClick();
         Intent moreIntent = nextStartedActivity();
         assertEquals("1", moreIntent.getStringExtra("type"));
-        SoundMoreActivity more = launch(moreIntent);
+        SoundMoreActivity more = open(moreIntent);
         RecyclerView list = more.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = more.findViewById(R.id.swipeToLoadLayout);
         waitUntil("the category's books", () -> list.getChildCount() == 2 && !swipe.isRefreshing());
@@ -114,7 +175,7 @@ public class AudioJobsTest {
     }
 
     static SoundBookDetailActivity audioBook(String id) {
-        SoundBookDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), SoundBookDetailActivity.class)
+        SoundBookDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), SoundBookDetailActivity.class)
                 .putExtra("soundId", id));
         RecyclerView chapters = detail.findViewById(R.id.swipe_target);
         waitUntil("the chapters", () -> chapters.getChildCount() > 0);

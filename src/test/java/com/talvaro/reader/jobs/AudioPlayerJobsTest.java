@@ -63,7 +63,12 @@ public class AudioPlayerJobsTest {
     @Before
     public void setUp() throws Exception {
         startServer(TEST_DATA);
-        // the system's part: MainActivity's bindService reaches the one player service
+        forgetListening();
+        newService();
+    }
+
+    /** The system's part: MainActivity's bindService reaches the player service that runs next. */
+    private void newService() {
         service = Robolectric.buildService(MediaPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class),
                 service.get().onBind(null));
@@ -74,6 +79,7 @@ public class AudioPlayerJobsTest {
         if (running) {
             service.destroy();
         }
+        closeScreens();
         Glide.tearDown();
     }
 
@@ -90,6 +96,7 @@ public class AudioPlayerJobsTest {
         if (running && shadowOf(service.get()).isStoppedBySelf()) {
             service.destroy();
             setRunning(false);
+            newService();
         }
     }
 
@@ -104,11 +111,26 @@ public class AudioPlayerJobsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(list);
     }
 
+    /** Lets time pass (and the server answer) until the condition holds. */
     private void until(String what, BooleanSupplier condition) {
-        waitUntil(what, () -> {
-            host();
-            return condition.getAsBoolean();
-        });
+        for (int i = 0; i < 1000; i++) {
+            play(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** A tap, then the frame after it (a button takes the next tap only then). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Lets the player play on for that long. */
@@ -189,28 +211,28 @@ public class AudioPlayerJobsTest {
         assertNear(10_000, bar.getProgress());
         assertEquals(R.mipmap.icon_zt, icon(playButton));
 
-        playButton.performClick();
+        tap(playButton);
         play(Duration.ofSeconds(30));
         assertEquals(R.mipmap.icon_bf, icon(playButton));
-        playButton.performClick();
+        tap(playButton);
         play(Duration.ofSeconds(5));
         assertEquals(R.mipmap.icon_zt, icon(playButton));
         assertNear(15_000, bar.getProgress());
 
-        detail.findViewById(R.id.ll_next_seconds).performClick();
+        tap(detail.findViewById(R.id.ll_next_seconds));
         play(Duration.ofSeconds(2));
         assertNear(32_000, bar.getProgress());
-        detail.findViewById(R.id.ll_prev_seconds).performClick();
+        tap(detail.findViewById(R.id.ll_prev_seconds));
         play(Duration.ofSeconds(2));
         assertNear(18_500, bar.getProgress());
         drag(bar, 300_000);
         play(Duration.ofSeconds(2));
         assertNear(302_000, bar.getProgress());
 
-        detail.findViewById(R.id.iv_next_page).performClick();
+        tap(detail.findViewById(R.id.iv_next_page));
         until("the next chapter", () -> bar.getMax() == 580_000);
         assertEquals("第2集 老铁匠", text(detail.getWindow().getDecorView(), R.id.tv_title));
-        detail.findViewById(R.id.iv_prev_page).performClick();
+        tap(detail.findViewById(R.id.iv_prev_page));
         until("the chapter before", () -> bar.getMax() == 620_000);
         // at its end the next chapter follows
         drag(bar, 615_000);
@@ -219,4 +241,92 @@ public class AudioPlayerJobsTest {
         play(Duration.ofSeconds(5));
         assertNear(5_000, bar.getProgress());
     }
+
+    @Test
+    public void storedCredentialsServeUntilTheyExpire() {
+        mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        tapChapter(detail, 0);
+        until("the first chapter", () -> bar(detail).getMax() == 620_000 && !key().isEmpty());
+        String first = key();
+        tap(detail.findViewById(R.id.iv_play));
+        tap(detail.findViewById(R.id.iv_next_page));
+        until("the next chapter", () -> bar(detail).getMax() == 580_000);
+        assertEquals(first, key());
+        tap(detail.findViewById(R.id.iv_play));
+        // they expire (the wall clock does not follow the test's looper clock: their stored end is passed)
+        SharedPreferencesUtil.getInstance().putLong("Expiration", System.currentTimeMillis() / 1000 - 1);
+        tap(detail.findViewById(R.id.iv_prev_page));
+        until("fresh credentials", () -> bar(detail).getMax() == 620_000 && !key().equals(first));
+    }
+
+    private static String key() {
+        return SharedPreferencesUtil.getInstance().getString("AccessKeyId");
+    }
+
+    @Test
+    public void notificationShowsTheChapterAndItsActionsReachTheService() {
+        picturesLoad();
+        MainActivity main = mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        tapChapter(detail, 0);
+        until("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        assertEquals("第1集 断剑", text(notification(), R.id.notification_sound_book_chapter));
+        assertEquals(R.mipmap.talvaro_notification_pause, icon(notification().findViewById(R.id.iv_play)));
+
+        tap(notification().findViewById(R.id.notification_sound_start));
+        until("the pause", () -> icon(notification().findViewById(R.id.iv_play)) == R.mipmap.talvaro_notification_start);
+        assertEquals(R.mipmap.icon_bf, icon(detail.findViewById(R.id.iv_play)));
+        tap(notification().findViewById(R.id.notification_sound_next));
+        until("the next chapter", () -> text(notification(), R.id.notification_sound_book_chapter).equals("第2集 老铁匠"));
+        tap(notification().findViewById(R.id.notification_sound_prev));
+        until("the chapter before", () -> bar(detail).getMax() == 620_000);
+
+        // back in the main window, its now-playing control goes back to the book
+        leave(detail);
+        View control = main.findViewById(R.id.small_ll);
+        assertTrue(control.isShown());
+        tap(control);
+        Intent[] back = new Intent[1];
+        until("the book again", () -> (back[0] = nextStartedActivity()) != null);
+        assertEquals("501", back[0].getStringExtra("soundId"));
+        SoundBookDetailActivity again = open(back[0]);
+        until("its player", () -> bar(again).getMax() == 620_000);
+        assertEquals("第1集 断剑", text(again.getWindow().getDecorView(), R.id.tv_title));
+        leave(again);
+
+        tap(notification().findViewById(R.id.notification_sound_close));
+        until("the service's end", () -> !running);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        assertFalse(control.isShown());
+    }
+
+    @Test
+    public void progressIsRememberedAcrossLeavingAndComingBack() {
+        picturesLoad();
+        logIn("tester02", "pass2468");
+        mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        tap(detail.findViewById(R.id.talvaro_sound_detail_add_bookcase_transparent));
+        waitUntil("the book on the shelf", () -> BookCaseDBManager.getInstance().isExist("10000501") != null);
+        tapChapter(detail, 1);
+        until("the second chapter", () -> bar(detail).getMax() == 580_000);
+        play(Duration.ofSeconds(40));
+        until("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        tap(notification().findViewById(R.id.notification_sound_close));
+        until("the service's end", () -> !running);
+        leave(detail);
+        // the listening record and the shelf say the second of four chapters
+        assertEquals("2", ReadRecordDBManager.getInstance().isExist("501").getCurrentChapter());
+        assertEquals("2", BookCaseDBManager.getInstance().isExist("10000501").getCurrentChapter());
+
+        SoundBookDetailActivity again = audioBook("501");
+        assertEquals("继续播放", text(again.getWindow().getDecorView(), R.id.talvaro_sound_detail_chapter_status_text));
+        tap(again.findViewById(R.id.talvaro_sound_detail_chapter_status));
+        until("the second chapter again", () -> bar(again).getMax() == 580_000 && bar(again).getProgress() > 0);
+        play(Duration.ofSeconds(2));
+        assertNear(41_000, bar(again).getProgress());
+    }
 }
+
+

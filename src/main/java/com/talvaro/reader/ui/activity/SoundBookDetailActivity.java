@@ -1042,9 +1042,9 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
      * 自动播放当前章节
      */
     private void showAuto(){
-        // Auto-play is one-shot. It waits until chapters are loaded and clears isAuto so that a
-        // second callback does not start it again.
-        if (soundChapterList==null || soundChapterList.size()<=0 || !isAuto || MainActivity.getInstance()==null){
+        // Auto-play is one-shot. It waits until the book and its chapters are loaded and clears
+        // isAuto so that a second callback does not start it again.
+        if (soundChapterList==null || soundChapterList.size()<=0 || bookInfo==null || !isAuto || MainActivity.getInstance()==null){
             return;
         }
         isAuto=false;
