@@ -181,6 +181,11 @@ public class AudioPlayerJobsTest {
         return detail.findViewById(R.id.audio_seek_bar);
     }
 
+    /** Whether the book's player shows a chapter of that length (ms). */
+    private static boolean lasts(SoundBookDetailActivity detail, int length) {
+        return bar(detail) != null && bar(detail).getMax() == length;
+    }
+
     /** The user drags the bar to that position. */
     private static void drag(SeekBar bar, int position) {
         bar.setProgress(position);
@@ -247,17 +252,17 @@ public class AudioPlayerJobsTest {
         mainWindow();
         SoundBookDetailActivity detail = audioBook("501");
         tapChapter(detail, 0);
-        until("the first chapter", () -> bar(detail).getMax() == 620_000 && !key().isEmpty());
+        until("the first chapter", () -> lasts(detail, 620_000) && !key().isEmpty());
         String first = key();
         tap(detail.findViewById(R.id.iv_play));
         tap(detail.findViewById(R.id.iv_next_page));
-        until("the next chapter", () -> bar(detail).getMax() == 580_000);
+        until("the next chapter", () -> lasts(detail, 580_000));
         assertEquals(first, key());
         tap(detail.findViewById(R.id.iv_play));
         // they expire (the wall clock does not follow the test's looper clock: their stored end is passed)
         SharedPreferencesUtil.getInstance().putLong("Expiration", System.currentTimeMillis() / 1000 - 1);
         tap(detail.findViewById(R.id.iv_prev_page));
-        until("fresh credentials", () -> bar(detail).getMax() == 620_000 && !key().equals(first));
+        until("fresh credentials", () -> lasts(detail, 620_000) && !key().equals(first));
     }
 
     private static String key() {
@@ -280,7 +285,7 @@ public class AudioPlayerJobsTest {
         tap(notification().findViewById(R.id.notification_sound_next));
         until("the next chapter", () -> text(notification(), R.id.notification_sound_book_chapter).equals("第2集 老铁匠"));
         tap(notification().findViewById(R.id.notification_sound_prev));
-        until("the chapter before", () -> bar(detail).getMax() == 620_000);
+        until("the chapter before", () -> lasts(detail, 620_000));
 
         // back in the main window, its now-playing control goes back to the book
         leave(detail);
@@ -291,7 +296,7 @@ public class AudioPlayerJobsTest {
         until("the book again", () -> (back[0] = nextStartedActivity()) != null);
         assertEquals("501", back[0].getStringExtra("soundId"));
         SoundBookDetailActivity again = open(back[0]);
-        until("its player", () -> bar(again).getMax() == 620_000);
+        until("its player", () -> lasts(again, 620_000));
         assertEquals("第1集 断剑", text(again.getWindow().getDecorView(), R.id.tv_title));
         leave(again);
 
@@ -310,7 +315,7 @@ public class AudioPlayerJobsTest {
         tap(detail.findViewById(R.id.talvaro_sound_detail_add_bookcase_transparent));
         waitUntil("the book on the shelf", () -> BookCaseDBManager.getInstance().isExist("10000501") != null);
         tapChapter(detail, 1);
-        until("the second chapter", () -> bar(detail).getMax() == 580_000);
+        until("the second chapter", () -> lasts(detail, 580_000));
         play(Duration.ofSeconds(40));
         until("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
         tap(notification().findViewById(R.id.notification_sound_close));
@@ -323,10 +328,76 @@ public class AudioPlayerJobsTest {
         SoundBookDetailActivity again = audioBook("501");
         assertEquals("继续播放", text(again.getWindow().getDecorView(), R.id.talvaro_sound_detail_chapter_status_text));
         tap(again.findViewById(R.id.talvaro_sound_detail_chapter_status));
-        until("the second chapter again", () -> bar(again).getMax() == 580_000 && bar(again).getProgress() > 0);
+        until("the second chapter again", () -> lasts(again, 580_000) && bar(again).getProgress() > 0);
         play(Duration.ofSeconds(2));
         assertNear(41_000, bar(again).getProgress());
     }
+
+    /** Taps a chapter that has to be paid for and waits for the sheet's button to say what it does. */
+    private String paySheet(SoundBookDetailActivity detail, int position, String button) {
+        tapChapter(detail, position);
+        View sheet = detail.findViewById(R.id.talvaro_sound_detail_pay_all_layout);
+        until("the pay sheet", () -> sheet.isShown() && text(sheet, R.id.talvaro_sound_detail_pay_btn).equals(button));
+        return text(sheet, R.id.talvaro_sound_detail_pay_chapter_title);
+    }
+
+    @Test
+    public void paidChapterAsksToLogInThenIsBoughtAndTheNextFollowsBoughtToo() {
+        mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        assertEquals("选购章节：第3集 出山", paySheet(detail, 2, "登录并购买"));
+        tap(detail.findViewById(R.id.talvaro_sound_detail_pay_btn));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        leave(detail);
+
+        logIn("tester02", "pass2468");
+        SoundBookDetailActivity book = audioBook("501");
+        paySheet(book, 2, "立即购买");
+        // bought with "buy the next chapters too" ticked, as it is at first
+        tap(book.findViewById(R.id.talvaro_sound_detail_pay_btn));
+        until("the paid chapter", () -> lasts(book, 640_000));
+        assertEquals("第3集 出山", text(book.getWindow().getDecorView(), R.id.tv_title));
+        drag(bar(book), 638_000);
+        until("the next paid chapter", () -> lasts(book, 600_000));
+        play(Duration.ofSeconds(3));
+        assertNear(3_000, bar(book).getProgress());
+    }
+
+    @Test
+    public void withoutAutoPurchaseTheNextPaidChapterWaitsToBeBoughtInThePlayer() {
+        logIn("tester02", "pass2468");
+        mainWindow();
+        SoundBookDetailActivity book = audioBook("501");
+        paySheet(book, 2, "立即购买");
+        tap(book.findViewById(R.id.talvaro_sound_detail_pay_continuous));
+        tap(book.findViewById(R.id.talvaro_sound_detail_pay_btn));
+        until("the paid chapter", () -> lasts(book, 640_000));
+        drag(bar(book), 638_000);
+        View panel = book.findViewById(R.id.pay_ll);
+        until("the player's pay panel", () -> panel.isShown() && text(panel, R.id.sound_pay_btn).equals("立即购买"));
+        assertEquals("第4集 青云宗", text(book.getWindow().getDecorView(), R.id.tv_title));
+        tap(book.findViewById(R.id.sound_pay_btn));
+        until("the chapter bought in the player", () -> lasts(book, 600_000) && !panel.isShown());
+    }
+
+    @Test
+    public void shortOfBalanceTheRechargeScreenOpensAndAnswersUnpaid() {
+        logIn("tester03", "pass1357");
+        mainWindow();
+        SoundBookDetailActivity book = audioBook("501");
+        paySheet(book, 2, "充值并购买");
+        tap(book.findViewById(R.id.talvaro_sound_detail_pay_btn));
+        Intent recharge = nextStartedActivity();
+        assertEquals(PaymentActivity.class.getName(), recharge.getComponent().getClassName());
+        PaymentActivity payment = open(recharge);
+        View pay = payment.findViewById(R.id.recharge_pay_tv);
+        until("the amounts and channels", () -> ((android.widget.RadioGroup) payment.findViewById(R.id.recharge_pay_type_rg))
+                .getCheckedRadioButtonId() != View.NO_ID);
+        tap(pay);
+        until("the answer", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(payment.isFinishing());
+        leave(payment);
+        // still not bought
+        paySheet(book, 2, "充值并购买");
+    }
 }
-
-
