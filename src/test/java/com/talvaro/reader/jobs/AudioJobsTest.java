@@ -1,7 +1,9 @@
 package com.talvaro.reader.jobs;
 
+import static android.os.Looper.getMainLooper;
 import static com.talvaro.reader.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,13 +19,17 @@ import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
+import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.db.AudioReadRecordDBManager;
 import com.talvaro.reader.db.BookCaseDBManager;
 import com.talvaro.reader.db.ReadRecordDBManager;
 import com.talvaro.reader.manager.UserInfoManager;
+import com.talvaro.reader.ui.activity.LoginActivity;
+import com.talvaro.reader.ui.activity.PersonAccountActivity;
 import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
 import com.talvaro.reader.ui.activity.SoundMoreActivity;
+import com.talvaro.reader.ui.activity.SoundSubRecordActivity;
 import com.talvaro.reader.ui.fragment.homepage.WellChosenSoundFragment;
 
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +139,8 @@ public class AudioJobsTest {
         pager.beginFakeDrag();
         pager.endFakeDrag();
         View[] page = new View[1];
-        waitUntil("the listen page", () -> (page[0] = listenPage(main)) != null && page[0].isShown());
+        waitUntil("the listen page", () -> (page[0] = listenPage(main)) != null
+                && page[0].findViewById(R.id.sound_ranking).isShown());
         View today = page[0].findViewById(R.id.today_recommend);
         // the modules in the server's order: best rated, newest, most played
         assertEquals(List.of("今日推荐", "更多", "长安夜话", "墨棠", "雷火刀尊（有声版）", "白石生"), visibleTexts(today));
@@ -210,4 +218,51 @@ public class AudioJobsTest {
                 .findViewById(R.id.tv_book_detail_chapter_small_num).performClick();
         assertFalse(compact.isShown());
     }
+
+    @Test
+    public void collectingPutsTheAudioBookOnTheShelfAndTakesItOff() {
+        mainWindow();
+        SoundBookDetailActivity detail = audioBook("501");
+        TextView collect = detail.findViewById(R.id.talvaro_sound_detail_add_bookcase);
+        waitUntil("the book", () -> collect.getText().toString().equals("+收藏"));
+        // logged out: the login comes first, and its answer collects the book
+        detail.findViewById(R.id.talvaro_sound_detail_add_bookcase_transparent).performClick();
+        Intent login = nextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        logIn("tester02", "pass2468");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
+        waitUntil("the collected book", () -> collect.getText().toString().equals("已收藏"));
+        RecommendBook shelved = BookCaseDBManager.getInstance().isExist("10000501");
+        assertEquals("雷火刀尊（有声版）", shelved.getBooktitle());
+        assertEquals(2, shelved.getType());
+        // the server keeps it too
+        TextView collectAgain = audioBook("501").findViewById(R.id.talvaro_sound_detail_add_bookcase);
+        waitUntil("the book again", () -> collectAgain.getText().toString().equals("已收藏"));
+
+        shadowOf(getMainLooper()).idle();
+        detail.findViewById(R.id.talvaro_sound_detail_add_bookcase_transparent).performClick();
+        waitUntil("the book taken off", () -> collect.getText().toString().equals("+收藏"));
+        assertNull(BookCaseDBManager.getInstance().isExist("10000501"));
+        TextView collectLast = audioBook("501").findViewById(R.id.talvaro_sound_detail_add_bookcase);
+        waitUntil("the book once more", () -> collectLast.getText().toString().equals("+收藏"));
+    }
+
+    @Test
+    public void audioPurchasesAreListedPageByPage() {
+        logIn("tester03", "pass1357");
+        PersonAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), PersonAccountActivity.class));
+        account.findViewById(R.id.sound_sub_record_rl).performClick();
+        SoundSubRecordActivity records = open(nextStartedActivity());
+        RecyclerView list = records.findViewById(R.id.swipe_target);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        // newest first
+        assertTrue(visibleTexts(list.getChildAt(0)).containsAll(List.of("长安夜话", "第21夜")));
+        // scrolled to its end, the list loads the next page
+        list.scrollBy(0, 100000);
+        waitUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
+        list.scrollBy(0, 100000);
+        waitUntil("the end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
 }
+
