@@ -19,7 +19,8 @@ import com.aliyun.player.source.VidSts;
  * (a stopped player needs prepare() again, a reset one also a new source); seekTo() moves the position and
  * reports onSeekComplete; at the end of the media it reports the last position, then onCompletion.
  * There is no media to read a length from: the length is the config's mMaxBufferDuration (ms) at prepare(),
- * which this app sets to the chapter's whole length; 0 means the media does not end.
+ * which this app sets to the chapter's whole length; 0 means the media does not end. A source without a
+ * media id (one the app failed to decrypt) has nothing to prepare.
  */
 public class AliPlayer implements IPlayer {
 
@@ -80,7 +81,7 @@ public class AliPlayer implements IPlayer {
     }
 
     public void prepare() {
-        if (source == null) {
+        if (source == null || source.getVid() == null) {
             return;
         }
         stop();
