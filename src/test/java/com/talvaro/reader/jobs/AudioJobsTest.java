@@ -134,7 +134,7 @@ public class AudioJobsTest {
         MainActivity main = mainWindow();
         ViewPager pager = main.findViewById(R.id.viewPager);
         waitUntil("the home tabs", () -> pager.getAdapter() != null);
-        // the user turns to the listen tab, the fourth
+        // the user turns to the listen tab, the fourth; a touch lets the pager settle there as after a swipe
         pager.setCurrentItem(3, false);
         pager.beginFakeDrag();
         pager.endFakeDrag();

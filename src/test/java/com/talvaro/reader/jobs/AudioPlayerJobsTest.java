@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -391,8 +393,8 @@ public class AudioPlayerJobsTest {
         assertEquals(PaymentActivity.class.getName(), recharge.getComponent().getClassName());
         PaymentActivity payment = open(recharge);
         View pay = payment.findViewById(R.id.recharge_pay_tv);
-        until("the amounts and channels", () -> ((android.widget.RadioGroup) payment.findViewById(R.id.recharge_pay_type_rg))
-                .getCheckedRadioButtonId() != View.NO_ID);
+        until("the amounts and channels", () -> ((GridView) payment.findViewById(R.id.recharge_money_gv)).getCount() > 0
+                && ((RadioGroup) payment.findViewById(R.id.recharge_pay_type_rg)).getCheckedRadioButtonId() != View.NO_ID);
         tap(pay);
         until("the answer", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(payment.isFinishing());
