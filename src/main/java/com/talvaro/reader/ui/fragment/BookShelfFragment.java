@@ -1019,7 +1019,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         @Override
         public void run() {
             // The mode is reread from preferences because refreshes may run after a mode switch.
-            modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 2);
+            modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 3);
             List<RecommendBook> books = BookCaseDBManager.getInstance().queryAllData();
             if (null != books && books.size() > 0) {
                 bookShelfBooks.clear();
