@@ -87,9 +87,13 @@ public class ShelfJobsTest {
         }
     }
 
-    /** Ends the activities a test opened, newest first, as the user leaving them does. */
     @After
-    public void endAll() {
+    public void tearDown() {
+        endAll();
+    }
+
+    /** Ends the activities a test opened, newest first, as the user leaving them does. */
+    public static void endAll() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
