@@ -58,7 +58,7 @@ public class ShelfJobsTest {
 
     /**
      * A fresh install against the tests' server: the app's tables are emptied (one database
-     * serves every test in this JVM) and the shelf pages an earlier test's main window left in
+     * serves every test in this JVM) and the shelf pages and the reader an earlier test left in
      * their shared instances are forgotten, as a new process would have none.
      */
     public static void freshInstall() throws Exception {
@@ -67,7 +67,7 @@ public class ShelfJobsTest {
         for (String table : new String[]{"table_book_case", "table_read_record"}) {
             helper.getWritableDatabase().delete(table, null, null);
         }
-        for (Class<?> page : new Class<?>[]{BookShelfFragment.class, ReadRcordFragment.class}) {
+        for (Class<?> page : new Class<?>[]{BookShelfFragment.class, ReadRcordFragment.class, ReadActivity.class}) {
             java.lang.reflect.Field instance = page.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

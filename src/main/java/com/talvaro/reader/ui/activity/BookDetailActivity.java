@@ -225,6 +225,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
         findViewById(R.id.tvRewardAuthor).setOnClickListener(onClickListener);
         findViewById(R.id.rewardMoneyLayout).setOnClickListener(onClickListener);
 
+        findViewById(R.id.tvBookInfo).setOnClickListener(onClickListener);
         findViewById(R.id.btnBookAbout).setOnClickListener(onClickListener);
 
         llAddBookCase.setOnClickListener(onClickListener);
