@@ -74,13 +74,6 @@ public class BookDetailJobsTest {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
-    private static List<String> serverShelf() {
-        List<String> ids = new ArrayList<>();
-        BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().getBookCase()
-                .forEach(b -> ids.add(b.getId()));
-        return ids;
-    }
-
     @Test
     public void detailShowsTheBookFromTheServerAndPullToRefreshReloads() {
         BookDetailActivity detail = detail("1001");

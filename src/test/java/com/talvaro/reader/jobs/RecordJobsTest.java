@@ -86,8 +86,8 @@ public class RecordJobsTest {
         row(records, "洛阳灯火").findViewById(R.id.iv_del).performClick();
         waitUntil("one deleted", () -> rows(records).size() == 1);
         assertEquals(List.of("1002"), recordIds());
-        row(records, "北港往事").performLongClick();
-        sheetPick(main, 1);
+        sheet(main, row(records, "北港往事"));
+        pick(main, 1);
         waitUntil("all deleted", () -> visibleTexts(page(main, ReadRcordFragment.class).getView()).contains("暂无阅读记录~"));
         assertEquals(List.of(), recordIds());
     }

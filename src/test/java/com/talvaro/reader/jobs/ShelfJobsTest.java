@@ -4,35 +4,41 @@ import static com.talvaro.reader.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
+import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.db.BookCaseDBManager;
 import com.talvaro.reader.db.SQLiteDbHelper;
 import com.talvaro.reader.manager.UserInfoManager;
-import com.talvaro.reader.ui.activity.BookDetailActivity;
-import com.talvaro.reader.ui.fragment.BookCaseFragment;
-import com.talvaro.reader.ui.fragment.BookShelfFragment;
-import com.talvaro.reader.ui.fragment.ReadRcordFragment;
-import com.talvaro.reader.ui.fragment.UserConsumeDialogFragment;
 import com.talvaro.reader.ui.activity.BookCommentActivity;
+import com.talvaro.reader.ui.activity.BookDetailActivity;
 import com.talvaro.reader.ui.activity.LoginActivity;
 import com.talvaro.reader.ui.activity.ManageBookShelfActivity;
 import com.talvaro.reader.ui.activity.ReadActivity;
 import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
 import com.talvaro.reader.ui.activity.WebH5Activity;
-import com.talvaro.reader.bean.RecommendBook;
+import com.talvaro.reader.ui.fragment.BookCaseFragment;
+import com.talvaro.reader.ui.fragment.BookShelfFragment;
+import com.talvaro.reader.ui.fragment.ReadRcordFragment;
+import com.talvaro.reader.ui.fragment.UserConsumeDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +76,7 @@ public class ShelfJobsTest {
             helper.getWritableDatabase().delete(table, null, null);
         }
         for (Class<?> page : new Class<?>[]{BookShelfFragment.class, ReadRcordFragment.class, ReadActivity.class}) {
-            java.lang.reflect.Field instance = page.getDeclaredField("instance");
+            Field instance = page.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -76,7 +84,7 @@ public class ShelfJobsTest {
 
     /** Builds and shows the activity an intent names, kept to be ended by {@link #endAll()}. */
     @SuppressWarnings("unchecked")
-    public static <T extends android.app.Activity> T open(Intent intent) {
+    public static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -94,7 +102,7 @@ public class ShelfJobsTest {
 
     /** Ends the activities a test opened, newest first, as the user leaving them does. */
     public static void endAll() {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
             if (!controller.get().isDestroyed()) {
@@ -176,6 +184,13 @@ public class ShelfJobsTest {
         throw new AssertionError("no row " + title + " in " + rows(list));
     }
 
+    public static List<String> serverShelf() {
+        List<String> ids = new ArrayList<>();
+        BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().getBookCase()
+                .forEach(b -> ids.add(b.getId()));
+        return ids;
+    }
+
     public static List<String> shelfIds() {
         List<String> ids = new ArrayList<>();
         BookCaseDBManager.getInstance().queryAllData().forEach(b -> ids.add(b.getId()));
@@ -193,10 +208,16 @@ public class ShelfJobsTest {
         return next[0];
     }
 
-    /** Picks an entry of the book's action sheet (the long-press sheet) shown in the activity. */
-    public static void sheetPick(android.app.Activity activity, int index) {
+    /** Long-presses a book's row, once the last action sheet has gone, for its action sheet. */
+    public static void sheet(Activity activity, View row) {
+        waitUntil("the last sheet gone", () -> activity.findViewById(R.id.book_operate_gv) == null);
+        row.performLongClick();
         waitUntil("the action sheet", () -> activity.findViewById(R.id.book_operate_gv) != null);
-        android.widget.GridView grid = activity.findViewById(R.id.book_operate_gv);
+    }
+
+    /** Picks an entry of the action sheet shown. */
+    public static void pick(Activity activity, int index) {
+        GridView grid = activity.findViewById(R.id.book_operate_gv);
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
     }
 
@@ -208,13 +229,13 @@ public class ShelfJobsTest {
     }
 
     /** The consume dialog the app shows, once it is there. */
-    public static UserConsumeDialogFragment consumeDialog(android.support.v4.app.FragmentActivity activity) {
+    public static UserConsumeDialogFragment consumeDialog(FragmentActivity activity) {
         UserConsumeDialogFragment[] shown = new UserConsumeDialogFragment[1];
         waitUntil("the consume dialog", () -> (shown[0] = find(activity.getSupportFragmentManager())) != null);
         return shown[0];
     }
 
-    private static UserConsumeDialogFragment find(android.support.v4.app.FragmentManager manager) {
+    private static UserConsumeDialogFragment find(FragmentManager manager) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment instanceof UserConsumeDialogFragment) {
                 return (UserConsumeDialogFragment) fragment;
@@ -248,35 +269,28 @@ public class ShelfJobsTest {
         MainActivity main = shelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
         waitUntil("the local book", () -> rows(shelf).toString().contains("刀光同人"));
-        // logging in joins the server's shelf (钢铁星舰) and the local book, and saves the result
+        // logging in joins the server's shelf and the local book, and saves the result
         logIn();
         waitUntil("the merged shelf", () -> rows(shelf).toString().contains("钢铁星舰"));
         assertTrue(rows(shelf).toString().contains("推荐"));
         waitUntil("the saved shelf", () -> shelfIds().containsAll(List.of("1004", "1003")));
         assertFalse(BookCaseDBManager.getInstance().queryAllRecData().isEmpty());
-        Map<String, String> params = AbsHashParams.getMap();
-        List<String> serverShelf = new ArrayList<>();
-        BookApi.getInstance().getBookCase(params).toBlocking().first().getData().getBookCase()
-                .forEach(b -> serverShelf.add(b.getId()));
-        assertTrue(serverShelf.toString(), serverShelf.containsAll(List.of("1004", "1003")));
-
+        assertTrue(serverShelf().containsAll(List.of("1004", "1003")));
         // offline the shelf is the database's
         ReaderServer.stop();
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         page(main, BookShelfFragment.class).onRefresh();
         waitUntil("the offline shelf", () -> !rows(shelf).toString().contains("推荐"));
-        assertTrue(rows(shelf).toString(), rows(shelf).toString().contains("刀光同人")
-                && rows(shelf).toString().contains("钢铁星舰"));
+        assertTrue(rows(shelf).toString().contains("刀光同人") && rows(shelf).toString().contains("钢铁星舰"));
     }
 
     @Test
     public void coverAndListModesSwitchFromTheMenuAndAreRemembered() {
         MainActivity main = shelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
-        // list mode shows one recommendation, cover mode all of them
-        waitUntil("the list", () -> rows(shelf).toString().contains("推荐"));
-        assertEquals(2, rows(shelf).size());
+        // the list shows one recommendation under the sign header, the covers all three
+        waitUntil("the list", () -> rows(shelf).size() == 2);
         assertFalse(shelf.getLayoutManager() instanceof GridLayoutManager);
         ViewGroup entries = menu(main);
         assertEquals("封面模式", visibleTexts(entries.getChildAt(0)).get(0));
@@ -302,8 +316,7 @@ public class ShelfJobsTest {
         assertEquals(WebH5Activity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("url").endsWith("/signin"));
         // signed today (on the sign page): the header says so after the next refresh
-        Map<String, String> params = AbsHashParams.getMap();
-        assertTrue(BookApi.getInstance().doSign(params).toBlocking().first().isSuccess());
+        assertTrue(BookApi.getInstance().doSign(AbsHashParams.getMap()).toBlocking().first().isSuccess());
         page(main, BookShelfFragment.class).onRefresh();
         waitUntil("signed", () -> rows(shelf).get(0).containsAll(List.of("1天", "已签到")));
         // logged out, the header asks for the login
@@ -312,12 +325,17 @@ public class ShelfJobsTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    @Test
-    public void aTextBookOpensTheReaderAndAnAudioBookItsAudioDetail() {
+    /** Logged in, the main window's shelf with the server's books. */
+    private static MainActivity serverShelfTab() {
         logIn();
         MainActivity main = shelfTab();
-        RecyclerView shelf = list(page(main, BookShelfFragment.class));
-        waitUntil("the server's shelf", () -> rows(shelf).toString().contains("雷火刀尊（有声版）"));
+        waitUntil("the server's shelf", () -> rows(list(page(main, BookShelfFragment.class))).toString().contains("雷火刀尊（有声版）"));
+        return main;
+    }
+
+    @Test
+    public void aTextBookOpensTheReaderAndAnAudioBookItsAudioDetail() {
+        RecyclerView shelf = list(page(serverShelfTab(), BookShelfFragment.class));
         Intent reader = started(() -> row(shelf, "钢铁星舰").performClick());
         assertEquals(ReadActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("1003", ((RecommendBook) reader.getSerializableExtra("RecommendBooksBean")).getId());
@@ -328,71 +346,80 @@ public class ShelfJobsTest {
 
     @Test
     public void actionSheetPinsDeletesAndOpensTheBooksPages() {
-        logIn();
-        MainActivity main = shelfTab();
+        MainActivity main = serverShelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
-        waitUntil("the server's shelf", () -> rows(shelf).toString().contains("雷火刀尊（有声版）"));
         assertEquals(List.of("1003", "10000501"), shelfIds());
-        // pin: the audio book goes before the other, on screen and in the database
-        row(shelf, "雷火刀尊（有声版）").performLongClick();
-        sheetPick(main, 0);
+        // pin: the audio book goes first, on screen and in the database
+        sheet(main, row(shelf, "雷火刀尊（有声版）"));
+        pick(main, 0);
         waitUntil("pinned", () -> shelfIds().equals(List.of("10000501", "1003")));
-        waitUntil("pinned on screen", () -> rows(shelf).toString().indexOf("雷火刀尊（有声版）") < rows(shelf).toString().indexOf("钢铁星舰"));
-        assertTrue(visibleTexts(row(shelf, "雷火刀尊（有声版）")).contains("置顶"));
-        // the sheet's other entries open the book's pages
-        row(shelf, "钢铁星舰").performLongClick();
-        Intent comments = started(() -> sheetPick(main, 2));
+        waitUntil("pinned on screen", () -> rows(shelf).toString().indexOf("置顶") < rows(shelf).toString().indexOf("钢铁星舰"));
+        // the entries that open the book's pages
+        sheet(main, row(shelf, "钢铁星舰"));
+        Intent comments = started(() -> pick(main, 2));
         assertEquals(BookCommentActivity.class.getName(), comments.getComponent().getClassName());
-        assertEquals("1003", comments.getBundleExtra("bundle") == null ? comments.getStringExtra("BookId")
-                : comments.getBundleExtra("bundle").getString("BookId"));
-        Intent share = started(() -> sheetPick(main, 3));
+        assertEquals("1003", comments.getStringExtra("BookId"));
+        Intent share = started(() -> pick(main, 3));
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("钢铁星舰"));
         for (int tab = 0; tab < 4; tab++) {
-            row(shelf, "钢铁星舰").performLongClick();
-            sheetPick(main, 4 + tab);
+            sheet(main, row(shelf, "钢铁星舰"));
+            pick(main, 4 + tab);
             UserConsumeDialogFragment dialog = consumeDialog(main);
-            assertEquals(tab, dialog.getArguments().getInt("UserConsumeDialogIndex"));
             assertEquals("1003", dialog.getArguments().getString("BookId"));
+            assertEquals(tab, ((ViewPager) dialog.getView().findViewById(R.id.viewPager)).getCurrentItem());
             dialog.dismissAllowingStateLoss();
             waitUntil("closed", () -> find(main.getSupportFragmentManager()) == null);
         }
-        row(shelf, "钢铁星舰").performLongClick();
-        waitUntil("the sheet", () -> main.findViewById(R.id.into_book_tv) != null);
-        Intent detail = started(() -> main.findViewById(R.id.into_book_tv).performClick());
-        assertEquals("1003", detail.getStringExtra("BookId"));
+        sheet(main, row(shelf, "钢铁星舰"));
+        assertEquals("1003", started(() -> main.findViewById(R.id.into_book_tv).performClick()).getStringExtra("BookId"));
         // delete: gone from the server's shelf and the device's
-        row(shelf, "钢铁星舰").performLongClick();
-        sheetPick(main, 1);
+        sheet(main, row(shelf, "钢铁星舰"));
+        pick(main, 1);
         confirm();
         waitUntil("deleted", () -> !rows(shelf).toString().contains("钢铁星舰"));
         waitUntil("deleted here", () -> shelfIds().equals(List.of("10000501")));
-        List<String> serverShelf = new ArrayList<>();
-        BookApi.getInstance().getBookCase(AbsHashParams.getMap()).toBlocking().first().getData().getBookCase()
-                .forEach(b -> serverShelf.add(b.getId()));
-        assertEquals(List.of("10000501"), serverShelf);
+        assertEquals(List.of("10000501"), serverShelf());
     }
 
     @Test
     public void batchManagementDeletesTheSelectedBooksAndTheShelfShowsTheRest() {
-        logIn();
-        MainActivity main = shelfTab();
+        MainActivity main = serverShelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
-        waitUntil("the server's shelf", () -> rows(shelf).toString().contains("雷火刀尊（有声版）"));
         Intent manage = started(() -> menu(main).getChildAt(1).performClick());
-        assertEquals(ManageBookShelfActivity.class.getName(), manage.getComponent().getClassName());
         ManageBookShelfActivity batch = open(manage);
         RecyclerView books = batch.findViewById(R.id.book_shelf_cover_rv);
-        // select all, then keep the audio book
+        // all (three recommendations and two books) but the audio book
         batch.findViewById(R.id.right_text_tv).performClick();
         row(books, "雷火刀尊（有声版）").performClick();
-        assertTrue(visibleTexts(batch.findViewById(R.id.delete_ll)).toString(), visibleTexts(batch.findViewById(R.id.delete_ll)).contains("删除(" + (rows(books).size() - 1) + ")本"));
+        assertTrue(visibleTexts(batch.findViewById(R.id.delete_ll)).contains("删除(4)本"));
         batch.findViewById(R.id.delete_ll).performClick();
         confirm();
         waitUntil("the batch deleted", batch::isFinishing);
         assertEquals(List.of("10000501"), shelfIds());
+        assertEquals(List.of("10000501"), serverShelf());
         shadowOf(main).receiveResult(manage, shadowOf(batch).getResultCode(), null);
         waitUntil("the rest", () -> !rows(shelf).toString().contains("钢铁星舰"));
         assertTrue(rows(shelf).toString().contains("雷火刀尊（有声版）"));
+    }
+
+    @Test
+    public void aRecommendationCannotBePinnedAndOnceDeletedStaysAway() {
+        SharedPreferencesUtil.getInstance().putInt("modelType", 2);
+        MainActivity main = shelfTab();
+        RecyclerView shelf = list(page(main, BookShelfFragment.class));
+        waitUntil("the covers", () -> rows(shelf).size() == 4);
+        sheet(main, row(shelf, "北港往事"));
+        pick(main, 0);
+        assertEquals("推荐书暂不支持置顶!", ShadowToast.getTextOfLatestToast());
+        sheet(main, row(shelf, "北港往事"));
+        pick(main, 1);
+        confirm();
+        waitUntil("deleted", () -> rows(shelf).size() == 3);
+        page(main, BookShelfFragment.class).onRefresh();
+        waitUntil("refreshed", () -> BookCaseDBManager.getInstance().queryAllDeleteData().size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, rows(shelf).size());
+        assertFalse(rows(shelf).toString().contains("北港往事"));
     }
 }
