@@ -60,14 +60,7 @@ public class BookDetailJobsTest {
     @After
     public void tearDown() {
         endAll();
-    }
-
-    /** The book's detail page, once the server's answer shows. */
-    private static BookDetailActivity detail(String bookId) {
-        BookDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
-                .putExtra("BookId", bookId));
-        waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tvLastUpdateTitle)).length() > 0);
-        return detail;
+        wipe();
     }
 
     private static List<String> texts(Activity activity) {

@@ -39,13 +39,12 @@ public class RecordJobsTest {
     @After
     public void tearDown() {
         endAll();
+        wipe();
     }
 
     /** Reads a book from its detail page and leaves the reader, which records the reading. */
     private static void read(String bookId) throws InterruptedException {
-        BookDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
-                .putExtra("BookId", bookId));
-        waitUntil("the detail", () -> ((android.widget.TextView) detail.findViewById(R.id.tvLastUpdateTitle)).length() > 0);
+        BookDetailActivity detail = detail(bookId);
         open(started(() -> detail.findViewById(R.id.llReaderState).performClick()));
         endAll();
         // the records keep the reading time to the second

@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
@@ -27,6 +28,7 @@ import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.db.BookCaseDBManager;
 import com.talvaro.reader.db.SQLiteDbHelper;
+import com.talvaro.reader.manager.CacheManager;
 import com.talvaro.reader.manager.UserInfoManager;
 import com.talvaro.reader.ui.activity.BookCommentActivity;
 import com.talvaro.reader.ui.activity.BookDetailActivity;
@@ -65,21 +67,28 @@ public class ShelfJobsTest {
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
-     * A fresh install against the tests' server: the app's tables are emptied (one database
-     * serves every test in this JVM) and the shelf pages and the reader an earlier test left in
-     * their shared instances are forgotten, as a new process would have none.
+     * A fresh install against the tests' server: {@link #wipe()}, and the shelf pages and the
+     * reader an earlier test left in their shared instances are forgotten, as a new process would
+     * have none.
      */
     public static void freshInstall() throws Exception {
         startServer(TEST_DATA);
-        SQLiteDbHelper helper = SQLiteDbHelper.getInstance(RuntimeEnvironment.getApplication());
-        for (String table : new String[]{"table_book_case", "table_read_record"}) {
-            helper.getWritableDatabase().delete(table, null, null);
-        }
+        wipe();
         for (Class<?> page : new Class<?>[]{BookShelfFragment.class, ReadRcordFragment.class, ReadActivity.class}) {
             Field instance = page.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** Empties the app's tables and its cached books and chapters, which every test in this JVM shares. */
+    public static void wipe() {
+        SQLiteDbHelper helper = SQLiteDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        for (String table : new String[]{"table_book_case", "table_read_record"}) {
+            helper.getWritableDatabase().delete(table, null, null);
+        }
+        CacheManager.getInstance().clearBookContent();
+        CacheManager.getInstance().clearCache(true, true);
     }
 
     /** Builds and shows the activity an intent names, kept to be ended by {@link #endAll()}. */
@@ -98,6 +107,7 @@ public class ShelfJobsTest {
     @After
     public void tearDown() {
         endAll();
+        wipe();
     }
 
     /** Ends the activities a test opened, newest first, as the user leaving them does. */
@@ -110,6 +120,17 @@ public class ShelfJobsTest {
             }
         }
         opened.clear();
+        long ended = System.nanoTime();
+        // background work still under way finishes here, not in the next test
+        waitUntil("the background work", () -> System.nanoTime() - ended > 300_000_000L);
+    }
+
+    /** The book's detail page, once the server's answer shows. */
+    public static BookDetailActivity detail(String bookId) {
+        BookDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
+                .putExtra("BookId", bookId));
+        waitUntil("the detail", () -> ((TextView) detail.findViewById(R.id.tvLastUpdateTitle)).length() > 0);
+        return detail;
     }
 
     public static MainActivity mainWindow() {
@@ -262,10 +283,7 @@ public class ShelfJobsTest {
     @Test
     public void shelfMergesServerAndLocalBooksOnlineAndShowsTheDatabaseOffline() {
         // a book put on the shelf while logged out stays on this device
-        BookDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class)
-                .putExtra("BookId", "1004"));
-        waitUntil("the detail", () -> visibleTexts(detail.getWindow().getDecorView()).contains("加入书架"));
-        detail.findViewById(R.id.llAddBookCase).performClick();
+        detail("1004").findViewById(R.id.llAddBookCase).performClick();
         MainActivity main = shelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
         waitUntil("the local book", () -> rows(shelf).toString().contains("刀光同人"));
