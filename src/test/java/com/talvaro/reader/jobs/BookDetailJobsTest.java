@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
@@ -23,7 +21,6 @@ import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.RecommendBook;
 import com.talvaro.reader.bean.base.AbsHashParams;
-import com.talvaro.reader.db.BookCaseDBManager;
 import com.talvaro.reader.manager.SettingManager;
 import com.talvaro.reader.ui.activity.BookCommentActivity;
 import com.talvaro.reader.ui.activity.BookDetailActivity;
@@ -33,7 +30,6 @@ import com.talvaro.reader.ui.activity.LoginActivity;
 import com.talvaro.reader.ui.activity.ReadActivity;
 import com.talvaro.reader.ui.activity.SelectSearchActivity;
 import com.talvaro.reader.ui.activity.SoundBookDetailActivity;
-import com.talvaro.reader.ui.fragment.BookCommentFragment;
 import com.talvaro.reader.ui.fragment.UserConsumeDialogFragment;
 import com.talvaro.reader.view.tagview.TagListView;
 
@@ -45,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -67,6 +62,19 @@ public class BookDetailJobsTest {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of a page of the pager under root. */
+    private static View pageOf(View root, int index) {
+        return ((FragmentPagerAdapter) ((ViewPager) root.findViewById(R.id.viewPager)).getAdapter()).getItem(index).getView();
+    }
+
     @Test
     public void detailShowsTheBookFromTheServerAndPullToRefreshReloads() {
         BookDetailActivity detail = detail("1001");
@@ -80,17 +88,9 @@ public class BookDetailJobsTest {
         assertTrue(intro.getMaxLines() > 3);
         intro.performClick();
         assertEquals(3, intro.getMaxLines());
-        // another reader comments meanwhile; pulling the page down shows it
-        Map<String, String> login = AbsHashParams.getMap();
-        login.put("account", "tester02");
-        login.put("pwd", "pass2468");
-        com.talvaro.reader.bean.UserInfoEntity other = BookApi.getInstance().login(login).toBlocking().first();
-        Map<String, String> comment = AbsHashParams.getMap();
-        comment.put("uid", other.getData().getUid());
-        comment.put("token", other.getToken());
-        comment.put("bid", "1001");
-        comment.put("contents", "追更中");
-        assertTrue(BookApi.getInstance().addTopic(comment).toBlocking().first().isSuccess());
+        // a comment comes in meanwhile; pulling the page down shows it
+        logIn();
+        comment("追更中");
         ((SwipeToLoadLayout) detail.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         waitUntil("the reloaded detail", () -> texts(detail).contains("书评（3）"));
     }
@@ -98,10 +98,9 @@ public class BookDetailJobsTest {
     @Test
     public void shelfButtonAddsAndRemovesLocallyAndOnTheServerWhenLoggedIn() {
         BookDetailActivity detail = detail("1002");
-        TextView shelfButton = detail.findViewById(R.id.tvAddBookCase);
-        assertEquals("加入书架", shelfButton.getText().toString());
+        assertEquals("加入书架", text(detail, R.id.tvAddBookCase));
         detail.findViewById(R.id.llAddBookCase).performClick();
-        assertEquals("移出书架", shelfButton.getText().toString());
+        assertEquals("移出书架", text(detail, R.id.tvAddBookCase));
         assertEquals(List.of("1002"), shelfIds());
         detail.findViewById(R.id.llAddBookCase).performClick();
         assertEquals(List.of(), shelfIds());
@@ -119,8 +118,7 @@ public class BookDetailJobsTest {
     public void readStartsOrContinuesAndListenOpensTheAudioEdition() {
         SettingManager.getInstance().setChapter("1001", 0);
         BookDetailActivity detail = detail("1001");
-        TextView state = detail.findViewById(R.id.tvReaderState);
-        assertEquals("开始阅读", state.getText().toString());
+        assertEquals("开始阅读", text(detail, R.id.tvReaderState));
         Intent read = started(() -> detail.findViewById(R.id.llReaderState).performClick());
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("6", ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getCid());
@@ -128,7 +126,7 @@ public class BookDetailJobsTest {
         SettingManager.getInstance().setChapter("1001", 2);
         endAll();
         BookDetailActivity again = detail("1001");
-        assertEquals("继续阅读", ((TextView) again.findViewById(R.id.tvReaderState)).getText().toString());
+        assertEquals("继续阅读", text(again, R.id.tvReaderState));
         Intent resume = started(() -> again.findViewById(R.id.llReaderState).performClick());
         assertEquals("2", ((RecommendBook) resume.getSerializableExtra("RecommendBooksBean")).getCid());
         // the audio edition
@@ -171,25 +169,22 @@ public class BookDetailJobsTest {
                 .contains("雷火刀尊"));
     }
 
-    /** The comment list of a page of the comment screen. */
-    private static RecyclerView commentPage(BookCommentActivity comments, int index) {
-        for (Fragment page : comments.getSupportFragmentManager().getFragments()) {
-            if (page instanceof BookCommentFragment && page.getView() != null
-                    && page == ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) comments.findViewById(R.id.viewPager))
-                    .getAdapter()).getItem(index)) {
-                return page.getView().findViewById(R.id.swipe_target);
-            }
-        }
-        throw new AssertionError("no comment page " + index);
+    /** A comment on 雷火刀尊 from the logged-in reader, as the comment screen sends it. */
+    private static void comment(String contents) {
+        Map<String, String> params = AbsHashParams.getMap();
+        params.put("bid", "1001");
+        params.put("contents", contents);
+        assertTrue(BookApi.getInstance().addTopic(params).toBlocking().first().isSuccess());
     }
 
     @Test
     public void commentsListAllDigestAndAuthorPagesAndPostingRefreshesThem() {
         BookDetailActivity detail = detail("1001");
         BookCommentActivity comments = open(started(() -> detail.findViewById(R.id.detail_comment_more_tv).performClick()));
-        RecyclerView all = commentPage(comments, 0);
-        RecyclerView digest = commentPage(comments, 1);
-        RecyclerView author = commentPage(comments, 2);
+        View root = comments.getWindow().getDecorView();
+        RecyclerView all = pageOf(root, 0).findViewById(R.id.swipe_target);
+        RecyclerView digest = pageOf(root, 1).findViewById(R.id.swipe_target);
+        RecyclerView author = pageOf(root, 2).findViewById(R.id.swipe_target);
         waitUntil("the comments", () -> rows(all).size() == 2 && rows(digest).size() == 1 && rows(author).size() == 1);
         assertTrue(rows(digest).toString().contains("断剑的设定很有意思，期待后面的剑冢。"));
         assertTrue(rows(author).toString().contains("谢谢大家支持，本周加更两章。"));
@@ -200,18 +195,14 @@ public class BookDetailJobsTest {
         // an empty comment is refused
         comments.findViewById(R.id.tv_comment_send).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        EditText edit = comments.findViewById(R.id.et_comment);
-        edit.setText("第一卷读完了");
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("第一卷读完了");
         comments.findViewById(R.id.tv_comment_send).performClick();
         waitUntil("the new comment", () -> rows(all).toString().contains("第一卷读完了"));
         assertEquals(3, rows(all).size());
         waitUntil("the detail's count", () -> texts(detail).contains("书评（3）"));
         // a page holds 20: the next page comes with the pull up
         for (int i = 0; i < 20; i++) {
-            Map<String, String> params = AbsHashParams.getMap();
-            params.put("bid", "1001");
-            params.put("contents", "第" + i + "条");
-            BookApi.getInstance().addTopic(params).toBlocking().first();
+            comment("第" + i + "条");
         }
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) all.getParent();
         swipe.setRefreshing(true);
@@ -227,10 +218,8 @@ public class BookDetailJobsTest {
         detail.findViewById(R.id.tvReward).performClick();
         UserConsumeDialogFragment dialog = consumeDialog(detail);
         View view = dialog.getView();
-        ViewPager tabs = view.findViewById(R.id.viewPager);
-        assertEquals(0, tabs.getCurrentItem());
-        TextView balance = view.findViewById(R.id.tv_reward_balance);
-        waitUntil("the balance", () -> "余额：60书币".equals(balance.getText().toString()));
+        assertEquals(0, ((ViewPager) view.findViewById(R.id.viewPager)).getCurrentItem());
+        waitUntil("the balance", () -> "余额：60书币".equals(text(view, R.id.tv_reward_balance)));
         GridView props = view.findViewById(R.id.gv_reward_prop);
         // a gift dearer than the balance is refused; one it covers is paid from it
         props.performItemClick(null, 2, 2);
@@ -238,29 +227,22 @@ public class BookDetailJobsTest {
         waitUntil("refused", () -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
         props.performItemClick(null, 1, 1);
         view.findViewById(R.id.tv_reward_submit).performClick();
-        waitUntil("the reward", () -> "余额：10书币".equals(balance.getText().toString()));
+        waitUntil("the reward", () -> "余额：10书币".equals(text(view, R.id.tv_reward_balance)));
         waitUntil("the detail's fans", () -> texts(detail).contains("书架书友"));
         // a month ticket, a recommend ticket
-        tabs.setCurrentItem(1, false);
-        View monthPage = pageView(dialog, 1);
-        waitUntil("my tickets", () -> ((TextView) monthPage.findViewById(R.id.tv_ticket_mine)).getText().toString().equals("我的月票：1张"));
-        monthPage.findViewById(R.id.tv_ticket_submit).performClick();
-        waitUntil("voted", () -> ((TextView) monthPage.findViewById(R.id.tv_ticket_mine)).getText().toString().equals("我的月票：0张"));
+        View month = pageOf(view, 1);
+        waitUntil("my tickets", () -> text(month, R.id.tv_ticket_mine).equals("我的月票：1张"));
+        month.findViewById(R.id.tv_ticket_submit).performClick();
+        waitUntil("voted", () -> text(month, R.id.tv_ticket_mine).equals("我的月票：0张"));
         waitUntil("the detail's tickets", () -> texts(detail).contains("月票 301"));
-        View recommendPage = pageView(dialog, 2);
-        recommendPage.findViewById(R.id.tv_ticket_submit).performClick();
-        waitUntil("recommended", () -> ((TextView) recommendPage.findViewById(R.id.tv_ticket_mine)).getText().toString().equals("今日剩余推荐票：0张"));
+        View recommend = pageOf(view, 2);
+        recommend.findViewById(R.id.tv_ticket_submit).performClick();
+        waitUntil("recommended", () -> text(recommend, R.id.tv_ticket_mine).equals("今日剩余推荐票：0张"));
         waitUntil("the detail's recommends", () -> texts(detail).contains("推荐票 2101"));
         // the rating
-        View ratingPage = pageView(dialog, 3);
-        ((RatingBar) ratingPage.findViewById(R.id.rating_bar)).setRating(4);
-        ratingPage.findViewById(R.id.tv_rating_submit).performClick();
+        View rating = pageOf(view, 3);
+        ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
+        rating.findViewById(R.id.tv_rating_submit).performClick();
         waitUntil("rated", () -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** The view of a page of the consume dialog. */
-    private static View pageView(UserConsumeDialogFragment dialog, int index) {
-        return ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) dialog.getView().findViewById(R.id.viewPager))
-                .getAdapter()).getItem(index).getView();
     }
 }

@@ -371,7 +371,8 @@ public class ShelfJobsTest {
         sheet(main, row(shelf, "雷火刀尊（有声版）"));
         pick(main, 0);
         waitUntil("pinned", () -> shelfIds().equals(List.of("10000501", "1003")));
-        waitUntil("pinned on screen", () -> rows(shelf).toString().indexOf("置顶") < rows(shelf).toString().indexOf("钢铁星舰"));
+        // (after the sign header and the recommendation)
+        waitUntil("pinned on screen", () -> rows(shelf).get(2).containsAll(List.of("置顶", "雷火刀尊（有声版）")));
         // the entries that open the book's pages
         sheet(main, row(shelf, "钢铁星舰"));
         Intent comments = started(() -> pick(main, 2));
@@ -398,6 +399,12 @@ public class ShelfJobsTest {
         waitUntil("deleted", () -> !rows(shelf).toString().contains("钢铁星舰"));
         waitUntil("deleted here", () -> shelfIds().equals(List.of("10000501")));
         assertEquals(List.of("10000501"), serverShelf());
+        // an audio book leaves the server's audio collection
+        sheet(main, row(shelf, "雷火刀尊（有声版）"));
+        pick(main, 1);
+        confirm();
+        waitUntil("the audio book deleted", () -> shelfIds().isEmpty());
+        assertEquals(List.of(), serverShelf());
     }
 
     @Test
