@@ -14,7 +14,15 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talvaro.reader.ui.activity.BookCommentActivity;
+import com.talvaro.reader.ui.activity.ReadActivity;
+import com.talvaro.reader.ui.fragment.BookShelfFragment;
+import com.talvaro.reader.ui.fragment.ReadRcordFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +42,21 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in with the given data file and points the app at it. */
-    public static int startServer(String dataFile) throws java.io.IOException {
+    /**
+     * Starts the stand-in with the given data file and points the app at it. Robolectric gives each
+     * test a new application but keeps static state: the screens an earlier test left open would
+     * still take this test's events and be handed out as the "current" pages, so they are let go.
+     */
+    public static int startServer(String dataFile) throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (Class<?> page : new Class<?>[]{BookShelfFragment.class, ReadRcordFragment.class, ReadActivity.class,
+                BookCommentActivity.class}) {
+            Field instance = page.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         int port = ReaderServer.start(0, dataFile);
         System.setProperty("reader.api.url", "http://127.0.0.1:" + port + "/");
         return port;

@@ -140,7 +140,7 @@ public class PersonCenterJobsTest {
         // recharge: the order stays unpaid
         account.findViewById(R.id.recharge_tv).performClick();
         PaymentActivity payment = follow(PaymentActivity.class);
-        waitUntil("the amounts", () -> texts(payment).contains("5000书币"));
+        waitUntil("the amounts and channels", () -> texts(payment).containsAll(List.of("5000书币", "在线支付")));
         payment.findViewById(R.id.recharge_pay_tv).performClick();
         waitUntil("unpaid", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(payment.isFinishing());

@@ -195,6 +195,23 @@ public class ShelfJobsTest {
         return rows;
     }
 
+    /** The rows' texts without the sign header's book of the day, which changes with the date. */
+    public static String books(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        for (View row : rowViews(list)) {
+            View ofTheDay = row.findViewById(R.id.ll_rec_book);
+            int shown = ofTheDay == null ? 0 : ofTheDay.getVisibility();
+            if (ofTheDay != null) {
+                ofTheDay.setVisibility(View.GONE);
+            }
+            texts.append(visibleTexts(row));
+            if (ofTheDay != null) {
+                ofTheDay.setVisibility(shown);
+            }
+        }
+        return texts.toString();
+    }
+
     /** The row of a list that shows the title (not the sign header). */
     public static View row(RecyclerView list, String title) {
         for (View row : rowViews(list)) {
@@ -396,7 +413,7 @@ public class ShelfJobsTest {
         sheet(main, row(shelf, "钢铁星舰"));
         pick(main, 1);
         confirm();
-        waitUntil("deleted", () -> !rows(shelf).toString().contains("钢铁星舰"));
+        waitUntil("deleted", () -> !books(shelf).contains("钢铁星舰"));
         waitUntil("deleted here", () -> shelfIds().equals(List.of("10000501")));
         assertEquals(List.of("10000501"), serverShelf());
         // an audio book leaves the server's audio collection
@@ -424,7 +441,7 @@ public class ShelfJobsTest {
         assertEquals(List.of("10000501"), shelfIds());
         assertEquals(List.of("10000501"), serverShelf());
         shadowOf(main).receiveResult(manage, shadowOf(batch).getResultCode(), null);
-        waitUntil("the rest", () -> !rows(shelf).toString().contains("钢铁星舰"));
+        waitUntil("the rest", () -> !books(shelf).contains("钢铁星舰"));
         assertTrue(rows(shelf).toString().contains("雷火刀尊（有声版）"));
     }
 
@@ -445,6 +462,6 @@ public class ShelfJobsTest {
         waitUntil("refreshed", () -> BookCaseDBManager.getInstance().queryAllDeleteData().size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, rows(shelf).size());
-        assertFalse(rows(shelf).toString().contains("北港往事"));
+        assertFalse(books(shelf).contains("北港往事"));
     }
 }
