@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -92,8 +93,12 @@ public class MainWindowTest {
     @Test
     public void versionCheckOffersAndDownloadsTheServersUpdate() throws Exception {
         MainActivity main = mainWindow();
-        waitUntil("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // this window's dialog: an earlier test's window may still get its answer and show one
+        Dialog[] shown = new Dialog[1];
+        waitUntil("the update dialog", () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> ((ContextWrapper) d.getContext()).getBaseContext() == main && d.findViewById(R.id.now_update_tv) != null)
+                .findFirst().orElse(null)) != null);
+        Dialog dialog = shown[0];
         assertTrue(visibleTexts(dialog.getWindow().getDecorView()).contains("2.3"));
         dialog.findViewById(R.id.now_update_tv).performClick();
         Intent[] install = new Intent[1];
