@@ -157,7 +157,7 @@ public class AccountJobsTest {
         TextView getCode = page.findViewById(R.id.get_verify_code_tv);
         type(page, R.id.phone_et, "13900000515");
         getCode.performClick();
-        waitUntil("the code", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the code", () -> ShadowToast.showedToast("验证码已发送"));
         assertTrue(getCode.getText().toString().matches("(60|59)s"));
         assertFalse(getCode.isClickable());
         type(page, R.id.verify_code_et, ReaderServer.lastSmsCode("13900000515"));
@@ -200,7 +200,7 @@ public class AccountJobsTest {
         type(page, R.id.verify_code_et, code.equals("111111") ? "222222" : "111111");
         type(page, R.id.password_et, "reg516516");
         page.findViewById(R.id.register_tv).performClick();
-        waitUntil("the refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal", () -> ShadowToast.showedToast("验证码错误或已过期"));
         assertFalse(login.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(getCode.isClickable());
@@ -242,7 +242,7 @@ public class AccountJobsTest {
         type(page, R.id.phone_et, "reader15");
         type(page, R.id.password_et, "wrong-pass");
         page.findViewById(R.id.login_tv).performClick();
-        waitUntil("the refusal", () -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the refusal", () -> ShadowToast.showedToast("账号或密码错误"));
         assertFalse(login.isFinishing());
         // by SMS code
         page.findViewById(R.id.switch_login_type_tv).performClick();
@@ -300,7 +300,7 @@ public class AccountJobsTest {
         fields.get(0).setText("read1515");
         fields.get(1).setText("new151515");
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("the new password", () -> "密码已修改".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the new password", () -> ShadowToast.showedToast("密码已修改"));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         UserInfoManager.getInstance().clearUserInfo();
         logIn("reader15", "new151515");

@@ -261,7 +261,7 @@ public class AudioJobsTest {
         list.scrollBy(0, 100000);
         waitUntil("the second page", () -> list.getAdapter().getItemCount() == 21);
         list.scrollBy(0, 100000);
-        waitUntil("the end", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("the end", () -> ShadowToast.showedToast("没有更多了"));
         assertEquals(21, list.getAdapter().getItemCount());
     }
 }

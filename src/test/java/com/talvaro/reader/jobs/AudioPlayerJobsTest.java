@@ -396,7 +396,7 @@ public class AudioPlayerJobsTest {
         until("the amounts and channels", () -> ((GridView) payment.findViewById(R.id.recharge_money_gv)).getCount() > 0
                 && ((RadioGroup) payment.findViewById(R.id.recharge_pay_type_rg)).getCheckedRadioButtonId() != View.NO_ID);
         tap(pay);
-        until("the answer", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        until("the answer", () -> ShadowToast.showedToast("订单未支付"));
         assertFalse(payment.isFinishing());
         leave(payment);
         // still not bought

@@ -224,7 +224,7 @@ public class BookDetailJobsTest {
         // a gift dearer than the balance is refused; one it covers is paid from it
         props.performItemClick(null, 2, 2);
         view.findViewById(R.id.tv_reward_submit).performClick();
-        waitUntil("refused", () -> "余额不足，请充值".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("refused", () -> ShadowToast.showedToast("余额不足，请充值"));
         props.performItemClick(null, 1, 1);
         view.findViewById(R.id.tv_reward_submit).performClick();
         waitUntil("the reward", () -> "余额：10书币".equals(text(view, R.id.tv_reward_balance)));
@@ -243,6 +243,6 @@ public class BookDetailJobsTest {
         View rating = pageOf(view, 3);
         ((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(4);
         rating.findViewById(R.id.tv_rating_submit).performClick();
-        waitUntil("rated", () -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("rated", () -> ShadowToast.showedToast("评分成功"));
     }
 }

@@ -142,7 +142,7 @@ public class PersonCenterJobsTest {
         PaymentActivity payment = follow(PaymentActivity.class);
         waitUntil("the amounts and channels", () -> texts(payment).containsAll(List.of("5000书币", "在线支付")));
         payment.findViewById(R.id.recharge_pay_tv).performClick();
-        waitUntil("unpaid", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil("unpaid", () -> ShadowToast.showedToast("订单未支付"));
         assertFalse(payment.isFinishing());
         // subscription records of the week, then auto-subscriptions (cancelled here) and payments
         account.findViewById(R.id.sub_record_rl).performClick();

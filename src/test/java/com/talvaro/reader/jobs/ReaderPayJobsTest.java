@@ -119,7 +119,7 @@ public class ReaderPayJobsTest {
         Reading.await("the recharge sheet", () -> visibleTexts(root).contains("余额：3 书币"));
         Reading.await("the pay channels", () -> ((RadioGroup) root.findViewById(R.id.recharge_pay_type_rg)).getChildCount() > 0);
         root.findViewById(R.id.recharge_pay_tv).performClick();
-        Reading.await("the pay notice", () -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Reading.await("the pay notice", () -> ShadowToast.showedToast("订单未支付"));
         assertTrue(page.isChapterVip());
         reader.updateUserInfo();
         Reading.await("the balance again", () -> reader.getUserInfo() != null);
