@@ -78,6 +78,15 @@ public final class AppTestSupport {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /**
+     * Lets the background work under way (a refresh that a screen's leaving started) land while the
+     * screens it reports to are still there, and not in a later test.
+     */
+    public static void settle() {
+        long start = System.nanoTime();
+        waitUntil("the background work", () -> System.nanoTime() - start > 300_000_000L);
+    }
+
     /** The next activity the app asked for, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -100,11 +100,13 @@ public class AudioJobsTest {
     /** Ends the screens a test opened, the last first (they leave the event bus with it). */
     static void closeScreens() {
         for (int i = screens.size() - 1; i >= 0; i--) {
+            settle();
             if (!screens.get(i).get().isDestroyed()) {
                 screens.get(i).pause().stop().destroy();
             }
         }
         screens.clear();
+        settle();
     }
 
     static MainActivity mainWindow() {

@@ -428,9 +428,11 @@ final class Reading {
      */
     static void closeAll() throws Exception {
         for (int i = OPENED.size() - 1; i >= 0; i--) {
+            settle();
             OPENED.get(i).pause().stop().destroy();
         }
         OPENED.clear();
+        settle();
         forgetSettings();
     }
 

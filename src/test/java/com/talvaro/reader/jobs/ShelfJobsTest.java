@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -115,14 +116,13 @@ public class ShelfJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int i = opened.size() - 1; i >= 0; i--) {
             ActivityController<?> controller = opened.get(i);
+            settle();
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
         opened.clear();
-        long ended = System.nanoTime();
-        // background work still under way finishes here, not in the next test
-        waitUntil("the background work", () -> System.nanoTime() - ended > 300_000_000L);
+        settle();
     }
 
     /** The book's detail page, once the server's answer shows. */
@@ -261,9 +261,10 @@ public class ShelfJobsTest {
 
     /** Confirms the shown confirm dialog. */
     public static void confirm() {
-        waitUntil("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+        View[] button = new View[1];
+        waitUntil("the confirm dialog", () -> (button[0] = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .<View>map(d -> d.findViewById(R.id.dialog_confirm_tv)).filter(b -> b != null).reduce((a, b) -> b).orElse(null)) != null);
+        button[0].performClick();
     }
 
     /** The consume dialog the app shows, once it is there. */
