@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.talvaro.reader.ui.activity.BookCommentActivity;
 import com.talvaro.reader.ui.activity.ReadActivity;
@@ -90,6 +91,38 @@ public final class AppTestSupport {
     /** The next activity the app asked for, or null. */
     public static Intent nextStartedActivity() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screens {@link #open} built, ended by {@link #closeAll()}. */
+    public static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Builds, starts and shows the activity an intent names, as the host does, kept for {@link #closeAll()}. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> build(Intent intent) {
+        try {
+            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPENED.add(controller);
+            return controller;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static <T extends Activity> T open(Intent intent) {
+        return AppTestSupport.<T>build(intent).get();
+    }
+
+    /** Ends the screens a test opened, the last first, as leaving them does (they leave the event bus with it). */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            settle();
+            if (!OPENED.get(i).get().isDestroyed()) {
+                OPENED.get(i).pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        settle();
     }
 
     /** Builds, starts and shows the activity an intent names, as the host does. */

@@ -36,20 +36,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
 
-    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -59,7 +56,7 @@ public class AudioJobsTest {
 
     @After
     public void tearDown() {
-        closeScreens();
+        closeAll();
     }
 
     /** The app's one database helper outlives a test here: each test starts with none of these books listened to. */
@@ -71,42 +68,17 @@ public class AudioJobsTest {
         }
     }
 
-    /** Builds, starts and shows the activity an intent names, as the host does (closeScreens ends it). */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-            screens.add(screen);
-            return screen.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The user goes back from the screen until it closes, and the host ends it. */
     static void leave(Activity activity) {
         for (int i = 0; i < 3 && !activity.isFinishing(); i++) {
             activity.onBackPressed();
         }
         assertTrue(activity.isFinishing());
-        for (ActivityController<? extends Activity> screen : screens) {
+        for (ActivityController<? extends Activity> screen : OPENED) {
             if (screen.get() == activity) {
                 screen.pause().stop().destroy();
             }
         }
-    }
-
-    /** Ends the screens a test opened, the last first (they leave the event bus with it). */
-    static void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            settle();
-            if (!screens.get(i).get().isDestroyed()) {
-                screens.get(i).pause().stop().destroy();
-            }
-        }
-        screens.clear();
-        settle();
     }
 
     static MainActivity mainWindow() {

@@ -81,7 +81,7 @@ public class AudioPlayerJobsTest {
         if (running) {
             service.destroy();
         }
-        closeScreens();
+        closeAll();
         Glide.tearDown();
     }
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.talvaro.dev.libs.utils.AppUtils;
 import com.talvaro.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
+import com.talvaro.reader.AppTestSupport;
 import com.talvaro.reader.MainActivity;
 
 import com.talvaro.reader.R;
@@ -49,10 +50,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -403,8 +402,6 @@ public class ReaderJobsTest {
 /** What the reader tests share: a clean start, the reader's screens and a finger on its pages. */
 final class Reading {
 
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private Reading() {
     }
 
@@ -427,12 +424,7 @@ final class Reading {
      * test's application have reader settings of its own.
      */
     static void closeAll() throws Exception {
-        for (int i = OPENED.size() - 1; i >= 0; i--) {
-            settle();
-            OPENED.get(i).pause().stop().destroy();
-        }
-        OPENED.clear();
-        settle();
+        AppTestSupport.closeAll();
         forgetSettings();
     }
 
@@ -443,12 +435,8 @@ final class Reading {
     }
 
     /** Builds, starts and shows the activity an intent names, window focused, and closes it after the test. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
-        OPENED.add(controller);
-        return controller.get();
+        return AppTestSupport.<T>build(intent).windowFocusChanged(true).get();
     }
 
     /** The reader's intent for a book, as the shelf and the records send it. */

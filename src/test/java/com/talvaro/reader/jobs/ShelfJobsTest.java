@@ -47,10 +47,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,7 +63,6 @@ import server.ReaderServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShelfJobsTest {
 
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     /**
      * A fresh install against the tests' server: {@link #wipe()}, and the shelf pages and the
@@ -92,19 +89,6 @@ public class ShelfJobsTest {
         CacheManager.getInstance().clearCache(true, true);
     }
 
-    /** Builds and shows the activity an intent names, kept to be ended by {@link #endAll()}. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-            opened.add(controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @After
     public void tearDown() {
         endAll();
@@ -114,15 +98,7 @@ public class ShelfJobsTest {
     /** Ends the activities a test opened, newest first, as the user leaving them does. */
     public static void endAll() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            ActivityController<?> controller = opened.get(i);
-            settle();
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
-        opened.clear();
-        settle();
+        closeAll();
     }
 
     /** The book's detail page, once the server's answer shows. */
