@@ -1,10 +1,6 @@
 package com.talvaro.reader.ui.fragment;
 
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -20,14 +16,13 @@ import com.talvaro.reader.bean.PropInfo;
 import com.talvaro.reader.bean.UserConsumeInfo;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.ui.activity.LoginActivity;
+import com.talvaro.reader.ui.adapter.RewardPropAdapter;
 import com.talvaro.reader.ui.contract.SavePropContract;
 import com.talvaro.reader.ui.contract.UserConsumeDialogContract;
 import com.talvaro.reader.ui.presenter.SavePropPresenter;
 import com.talvaro.reader.ui.presenter.UserConsumeDialogPresenter;
 
 import java.text.DecimalFormat;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,11 +40,9 @@ public class RewardAuthorFragment extends BaseFragment<UserConsumeDialogPresente
     @BindView(R.id.tv_reward_submit)
     TextView tvRewardSubmit;
 
-    private final List<PropInfo> propInfoList = new ArrayList<>();
-    private final PropAdapter adapter = new PropAdapter();
+    private final RewardPropAdapter adapter = new RewardPropAdapter();
     private SavePropPresenter savePropPresenter;
     private String bookId;
-    private int selected = -1;
 
     @Override
     public int getLayoutResId() {
@@ -71,22 +64,20 @@ public class RewardAuthorFragment extends BaseFragment<UserConsumeDialogPresente
 
     @Override
     public void bindEvent() {
-        gvRewardProp.setOnItemClickListener((parent, view, position, id) -> {
-            selected = position;
-            adapter.notifyDataSetChanged();
-        });
+        gvRewardProp.setOnItemClickListener((parent, view, position, id) -> adapter.select(position));
         tvRewardSubmit.setOnClickListener(v -> {
             if (!SharedPreferencesUtil.getInstance().getBoolean(Constant.IS_LOGIN)) {
                 mContext.baseStartActivityForResult(LoginActivity.class, Constant.REQUEST_LOGIN);
                 return;
             }
-            if (selected < 0 || selected >= propInfoList.size()) {
+            PropInfo prop = adapter.getSelected();
+            if (prop == null) {
                 ToastUtils.showSingleToast("请选择礼物");
                 return;
             }
             Map<String, String> map = AbsHashParams.getMap();
             map.put("bid", bookId);
-            map.put("propId", String.valueOf(propInfoList.get(selected).getId()));
+            map.put("propId", String.valueOf(prop.getId()));
             savePropPresenter.saveProp(map);
         });
     }
@@ -102,14 +93,7 @@ public class RewardAuthorFragment extends BaseFragment<UserConsumeDialogPresente
         if (info == null) {
             return;
         }
-        propInfoList.clear();
-        if (info.getProps() != null) {
-            propInfoList.addAll(info.getProps());
-        }
-        if (selected >= propInfoList.size()) {
-            selected = -1;
-        }
-        adapter.notifyDataSetChanged();
+        adapter.setProps(info.getProps());
         // 余额是两部分之和，取整显示
         float vipMoney = TextUtils.isEmpty(info.getVipMoney()) ? 0 : Float.valueOf(info.getVipMoney());
         float extcredits2 = TextUtils.isEmpty(info.getExtcredits2()) ? 0 : Float.valueOf(info.getExtcredits2());
@@ -143,36 +127,5 @@ public class RewardAuthorFragment extends BaseFragment<UserConsumeDialogPresente
     public void onDestroyView() {
         savePropPresenter.unSubscribe();
         super.onDestroyView();
-    }
-
-    private class PropAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return propInfoList.size();
-        }
-
-        @Override
-        public PropInfo getItem(int position) {
-            return propInfoList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_reward_author_prop, parent, false);
-            }
-            PropInfo prop = getItem(position);
-            ((TextView) convertView.findViewById(R.id.reward_prop_name_tv)).setText(prop.getName());
-            ((TextView) convertView.findViewById(R.id.reward_prop_price_tv)).setText(
-                    getString(R.string.text_reward_luochen_money, String.valueOf(prop.getPrice())));
-            convertView.setSelected(position == selected);
-            return convertView;
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.talvaro.reader.ui.view;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,12 +17,12 @@ import com.talvaro.reader.bean.RechargeInfoEntity;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.ui.activity.LoginActivity;
 import com.talvaro.reader.ui.activity.ReadActivity;
+import com.talvaro.reader.ui.adapter.RewardPropAdapter;
 import com.talvaro.reader.ui.contract.SavePropContract;
 import com.talvaro.reader.ui.presenter.SavePropPresenter;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnDismissListener;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,11 +34,9 @@ import java.util.Map;
  */
 public class RewardAuthor extends LinearLayout implements SavePropContract.View {
 
-    private final List<PropInfo> propInfoList = new ArrayList<>();
-    private final PropAdapter adapter = new PropAdapter();
+    private final RewardPropAdapter adapter = new RewardPropAdapter();
     private final TextView tvSubmit;
     private final SavePropPresenter presenter = new SavePropPresenter(this);
-    private int selected = -1;
     private RechargeInfoEntity rechargeInfo;
     private DialogPlus dialogPlus;
 
@@ -69,19 +65,13 @@ public class RewardAuthor extends LinearLayout implements SavePropContract.View 
         tvSubmit = findViewById(R.id.reward_submit_tv);
         GridView gridView = findViewById(R.id.reward_prop_gv);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener((parent, view, position, id) -> {
-            selected = position;
-            adapter.notifyDataSetChanged();
-        });
+        gridView.setOnItemClickListener((parent, view, position, id) -> adapter.select(position));
     }
 
     public void setPropInfoList(List<PropInfo> list) {
-        propInfoList.clear();
-        if (list != null) {
-            propInfoList.addAll(list);
-        }
-        selected = -1;
-        adapter.notifyDataSetChanged();
+        // a new list clears the choice
+        adapter.select(-1);
+        adapter.setProps(list);
     }
 
     /**
@@ -108,13 +98,14 @@ public class RewardAuthor extends LinearLayout implements SavePropContract.View 
             readActivity.baseStartActivityForResult(LoginActivity.class, Constant.REQUEST_LOGIN);
             return;
         }
-        if (selected < 0 || selected >= propInfoList.size()) {
+        PropInfo prop = adapter.getSelected();
+        if (prop == null) {
             ToastUtils.showSingleToast(R.string.text_reward_choose_prop);
             return;
         }
         Map<String, String> map = AbsHashParams.getMap();
         map.put("bid", readActivity.getBookId());
-        map.put("propId", String.valueOf(propInfoList.get(selected).getId()));
+        map.put("propId", String.valueOf(prop.getId()));
         presenter.saveProp(map);
     }
 
@@ -132,36 +123,5 @@ public class RewardAuthor extends LinearLayout implements SavePropContract.View 
     @Override
     public void hideLoading() {
         tvSubmit.setEnabled(true);
-    }
-
-    private class PropAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return propInfoList.size();
-        }
-
-        @Override
-        public PropInfo getItem(int position) {
-            return propInfoList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_reward_author_prop, parent, false);
-            }
-            PropInfo prop = getItem(position);
-            ((TextView) convertView.findViewById(R.id.reward_prop_name_tv)).setText(prop.getName());
-            ((TextView) convertView.findViewById(R.id.reward_prop_price_tv)).setText(
-                    getContext().getString(R.string.text_reward_luochen_money, String.valueOf(prop.getPrice())));
-            convertView.setSelected(position == selected);
-            return convertView;
-        }
     }
 }
