@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +46,8 @@ public final class ReaderServer {
     static final Random RANDOM = new SecureRandom();
 
     private static ReaderServer running;
+    /** The plain placeholder (stubs/server/picture.png) answered for every picture the data names. */
+    private static byte[] picture;
 
     final Data d;
     final Map<String, String> tokens = new HashMap<>();
@@ -74,12 +75,13 @@ public final class ReaderServer {
      */
     public static synchronized int start(int port, String dataFile) throws IOException {
         stop();
-        Data data;
-        try (Reader in = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {
-            data = GSON.fromJson(in, Data.class);
-        }
-        ReaderServer server = new ReaderServer(data);
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // the pictures the data names as "pic/..." are served here, at this server's own address
+        String text = new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)
+                .replace("\"pic/", "\"http://127.0.0.1:" + http.getAddress().getPort() + "/pic/");
+        picture = Files.readAllBytes(Paths.get("stubs/server/picture.png"));
+        ReaderServer server = new ReaderServer(GSON.fromJson(text, Data.class));
+        server.http = http;
         server.http.createContext("/", server::exchange);
         server.threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "reader-server");
@@ -134,12 +136,12 @@ public final class ReaderServer {
                 ex.getResponseBody().write(apk);
                 return;
             }
-            if (path.startsWith("avatar/")) {
+            if (path.startsWith("avatar/") || path.startsWith("pic/")) {
                 byte[] image;
                 synchronized (this) {
-                    image = avatars.get(path.substring(7).replaceFirst("\\..*", ""));
+                    image = path.startsWith("pic/") ? picture : avatars.get(path.substring(7).replaceFirst("\\..*", ""));
                 }
-                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", path.startsWith("pic/") ? "image/png" : "image/jpeg");
                 ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
                 if (image != null) {
                     ex.getResponseBody().write(image);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -127,6 +129,10 @@ public class AudioJobsTest {
         banner.getChildAt(0).performClick();
         assertEquals("502", opened(SoundBookDetailActivity.class.getName()));
         RecyclerView books = today.findViewById(R.id.recycler_view);
+        // a cover is the picture the server serves, not the placeholder
+        ImageView cover = books.getChildAt(0).findViewById(R.id.sound_book_img);
+        waitUntil("the cover", () -> cover.getDrawable() instanceof BitmapDrawable
+                && shadowOf(cover.getDrawable()).getCreatedFromResId() == -1);
         books.getChildAt(1).performClick();
         assertEquals("501", opened(SoundBookDetailActivity.class.getName()));
 

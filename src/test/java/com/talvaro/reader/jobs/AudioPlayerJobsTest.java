@@ -22,11 +22,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Options;
-import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
@@ -47,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -139,31 +133,6 @@ public class AudioPlayerJobsTest {
     private void play(Duration time) {
         shadowOf(getMainLooper()).idleFor(time);
         host();
-    }
-
-    /** The device's network for pictures (covers): every picture host answers with a small picture. */
-    private void picturesLoad() {
-        Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
-            @Override
-            public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory loaders) {
-                ModelLoader<Integer, InputStream> pictures = loaders.build(Integer.class, InputStream.class);
-                return new ModelLoader<GlideUrl, InputStream>() {
-                    @Override
-                    public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-                        return pictures.buildLoadData(R.mipmap.lc_book_image, width, height, options);
-                    }
-
-                    @Override
-                    public boolean handles(GlideUrl url) {
-                        return true;
-                    }
-                };
-            }
-
-            @Override
-            public void teardown() {
-            }
-        });
     }
 
     private static void tapChapter(SoundBookDetailActivity detail, int position) {
@@ -273,7 +242,6 @@ public class AudioPlayerJobsTest {
 
     @Test
     public void notificationShowsTheChapterAndItsActionsReachTheService() {
-        picturesLoad();
         MainActivity main = mainWindow();
         SoundBookDetailActivity detail = audioBook("501");
         tapChapter(detail, 0);
@@ -310,7 +278,6 @@ public class AudioPlayerJobsTest {
 
     @Test
     public void progressIsRememberedAcrossLeavingAndComingBack() {
-        picturesLoad();
         logIn("tester02", "pass2468");
         mainWindow();
         SoundBookDetailActivity detail = audioBook("501");
