@@ -17,6 +17,7 @@ import com.talvaro.reader.ui.activity.BookDetailActivity;
 import com.talvaro.reader.ui.activity.ManageBookShelfActivity;
 import com.talvaro.reader.ui.activity.ReadActivity;
 import com.talvaro.reader.ui.fragment.ReadRcordFragment;
+import com.talvaro.reader.ui.fragment.UserConsumeDialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,16 @@ public class RecordJobsTest {
         RecommendBook book = (RecommendBook) reader.getSerializableExtra("RecommendBooksBean");
         assertEquals("1002", book.getId());
         assertEquals(ReadRecordDBManager.getInstance().isExist("1002").getCurrentChapter(), book.getCurrentChapter());
+        // pinned, the row goes first, and its sheet's 月票 opens that tab for this book
+        sheet(main, row(records, "北港往事"));
+        pick(main, 0);
+        waitUntil("pinned", () -> rows(records).get(0).contains("北港往事"));
+        sheet(main, row(records, "北港往事"));
+        pick(main, "月票");
+        UserConsumeDialogFragment dialog = consumeDialog(main);
+        assertEquals("1002", dialog.getArguments().getString("BookId"));
+        assertEquals(1, ((ViewPager) dialog.getView().findViewById(R.id.viewPager)).getCurrentItem());
+        dialog.dismissAllowingStateLoss();
         // the row's delete icon, then the action sheet's delete
         row(records, "洛阳灯火").findViewById(R.id.iv_del).performClick();
         waitUntil("one deleted", () -> rows(records).size() == 1);

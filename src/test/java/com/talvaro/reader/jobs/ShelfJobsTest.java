@@ -235,6 +235,18 @@ public class ShelfJobsTest {
         grid.performItemClick(grid.getAdapter().getView(index, null, grid), index, index);
     }
 
+    /** Picks the entry of the action sheet shown that says the label. */
+    public static void pick(Activity activity, String label) {
+        GridView grid = activity.findViewById(R.id.book_operate_gv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (visibleTexts(grid.getAdapter().getView(i, null, grid)).contains(label)) {
+                pick(activity, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
     /** Confirms the shown confirm dialog. */
     public static void confirm() {
         View[] button = new View[1];
@@ -294,7 +306,10 @@ public class ShelfJobsTest {
                 .setActiveNetworkInfo(null);
         page(main, BookShelfFragment.class).onRefresh();
         waitUntil("the offline shelf", () -> !rows(shelf).toString().contains("推荐"));
-        assertTrue(rows(shelf).toString().contains("刀光同人") && rows(shelf).toString().contains("钢铁星舰"));
+        // each book is a row of its own under the sign header, and opens
+        row(shelf, "钢铁星舰");
+        Intent reader = started(() -> row(shelf, "刀光同人").performClick());
+        assertEquals("1004", ((RecommendBook) reader.getSerializableExtra("RecommendBooksBean")).getId());
     }
 
     @Test
@@ -324,6 +339,11 @@ public class ShelfJobsTest {
         MainActivity main = shelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
         waitUntil("the sign data", () -> rows(shelf).get(0).containsAll(List.of("0天", "签到")));
+        // the header's book of the day opens in the reader (the shelf is in list mode)
+        String daily = ((TextView) shelf.getChildAt(0).findViewById(R.id.tv_rec_book_title)).getText().toString();
+        Intent read = started(() -> shelf.getChildAt(0).findViewById(R.id.ll_rec_book).performClick());
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(daily, ((RecommendBook) read.getSerializableExtra("RecommendBooksBean")).getBooktitle());
         Intent sign = started(() -> shelf.getChildAt(0).findViewById(R.id.text_skip).performClick());
         assertEquals(WebH5Activity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("url").endsWith("/signin"));
@@ -375,9 +395,11 @@ public class ShelfJobsTest {
         Intent share = started(() -> pick(main, 3));
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("钢铁星舰"));
+        // each entry opens its own tab of the consume dialog
+        String[] tabs = {"打赏", "月票", "推荐", "评分"};
         for (int tab = 0; tab < 4; tab++) {
             sheet(main, row(shelf, "钢铁星舰"));
-            pick(main, 4 + tab);
+            pick(main, tabs[tab]);
             UserConsumeDialogFragment dialog = consumeDialog(main);
             assertEquals("1003", dialog.getArguments().getString("BookId"));
             assertEquals(tab, ((ViewPager) dialog.getView().findViewById(R.id.viewPager)).getCurrentItem());

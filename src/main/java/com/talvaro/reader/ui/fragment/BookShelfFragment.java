@@ -199,8 +199,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_sc), R.mipmap.icon_sc));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_pl), R.mipmap.icon_sp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_fx), R.mipmap.icon_fx));
-        operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_yp), R.mipmap.icon_yp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_ds), R.mipmap.icon_ds));
+        operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_yp), R.mipmap.icon_yp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_tj), R.mipmap.icon_tj));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_pf), R.mipmap.icon_pf));
 
@@ -387,7 +387,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         } else if (typ == 1) {
             //随随看跳转
             Intent intent = new Intent(getActivity(), ReadActivity.class);
-            intent.putExtra("RecommendBooksBean", bookShelfCoverAdapter.getItem(position));
+            intent.putExtra("RecommendBooksBean", bookShelfBooks.get(position));
             // REORDER_TO_FRONT reuses an existing ReadActivity in the task instead of stacking a
             // new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -1023,6 +1023,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             List<RecommendBook> books = BookCaseDBManager.getInstance().queryAllData();
             if (null != books && books.size() > 0) {
                 bookShelfBooks.clear();
+                // slot 0 is the adapters' header, as in showOrder
+                bookShelfBooks.add(new RecommendBook());
                 bookShelfBooks.addAll(books);
                 mUIHandler.sendEmptyMessage(0);
             } else {

@@ -174,8 +174,8 @@ public class ReadRcordFragment extends BaseFragment implements OnRefreshListener
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_sc), R.mipmap.icon_sc));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_pl), R.mipmap.icon_sp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_fx), R.mipmap.icon_fx));
-        operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_yp), R.mipmap.icon_yp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_ds), R.mipmap.icon_ds));
+        operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_yp), R.mipmap.icon_yp));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_tj), R.mipmap.icon_tj));
         operateBeanList.add(new DialogBookOperateBean(getString(R.string.book_pf), R.mipmap.icon_pf));
         adapter = new DialogBottomAdapter(getSupportActivity(), operateBeanList);
@@ -383,10 +383,11 @@ public class ReadRcordFragment extends BaseFragment implements OnRefreshListener
                             showOrder();
                         } else {
                             // Pin ranks count up from 1 within this fragment instance. The row
-                            // moves to the top in the adapter without a reload.
+                            // moves to the top in this list and the adapter without a reload.
                             orderTop++;
                             book.setTop(true);
                             book.setOrderTop(orderTop);
+                            bookShelfBooks.add(0, bookShelfBooks.remove(bookPosition));
                             bookShelfListAdapter.move(bookPosition, 0);
                             bookShelfListAdapter.notifyItemChanged(0);
                             ReadRecordDBManager.getInstance().update(book);
