@@ -285,9 +285,13 @@ public final class ReaderServer {
     }
 
     /**
-     * The page pageIndex (or page, 1-based) of pageSize items (default 20).
+     * The page pageIndex (or page, 1-based) of pageSize items (default 20); a request that names
+     * no page gets all the rows.
      */
     static <T> List<T> page(List<T> all, Req r) {
+        if (r.s("pageIndex").isEmpty() && r.s("page").isEmpty()) {
+            return new ArrayList<>(all);
+        }
         int size = Math.max(1, r.i("pageSize", 20));
         int from = (Math.max(1, r.i("pageIndex", r.i("page", 1))) - 1) * size;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));

@@ -119,13 +119,13 @@ public class AudioJobsTest {
                 && page[0].findViewById(R.id.sound_ranking).isShown());
         View today = page[0].findViewById(R.id.today_recommend);
         // the modules in the server's order: best rated, newest, most played
-        assertEquals(List.of("今日推荐", "更多", "长安夜话", "墨棠", "雷火刀尊（有声版）", "白石生"), visibleTexts(today));
+        assertEquals(List.of("今日推荐", "更多", "长安夜话", "墨棠", "雷火刀尊（有声版）", "白石生"), visibleTexts(today).subList(0, 6));
         assertEquals(List.of("精品新作", "更多", "雷火刀尊（有声版）", "白石生", "长安夜话", "墨棠"),
-                visibleTexts(page[0].findViewById(R.id.boutique_recommend)));
+                visibleTexts(page[0].findViewById(R.id.boutique_recommend)).subList(0, 6));
         assertTrue(visibleTexts(page[0].findViewById(R.id.sound_ranking)).containsAll(List.of("热播榜", "长安夜话")));
         // the banner pages are the first module's books, and open them
         ViewPager banner = (ViewPager) ((ViewGroup) page[0].findViewById(R.id.image_cycle_view)).getChildAt(0);
-        assertEquals(2, banner.getAdapter().getCount());
+        assertEquals(6, banner.getAdapter().getCount());
         banner.getChildAt(0).performClick();
         assertEquals("502", opened(SoundBookDetailActivity.class.getName()));
         RecyclerView books = today.findViewById(R.id.recycler_view);
@@ -142,16 +142,20 @@ public class AudioJobsTest {
         SoundMoreActivity more = open(moreIntent);
         RecyclerView list = more.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = more.findViewById(R.id.swipeToLoadLayout);
-        waitUntil("the category's books", () -> list.getChildCount() == 2 && !swipe.isRefreshing());
+        // all 23 books: the list asks for no page
+        waitUntil("the category's books", () -> list.getAdapter().getItemCount() == 23 && !swipe.isRefreshing());
         List<String> texts = visibleTexts(more.getWindow().getDecorView());
         assertEquals("今日推荐", texts.get(1));
         assertTrue(texts.containsAll(List.of("长安夜话", "墨棠 · 古代言情 · 完结 · 3集", "雷火刀尊（有声版）", "白石生 · 玄幻 · 连载 · 4集")));
         // a refresh shows the list anew, not twice
         swipe.setRefreshing(true);
         waitUntil("the refresh", () -> !swipe.isRefreshing());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(23, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.rl_all).performClick();
         assertEquals("502", opened(SoundBookDetailActivity.class.getName()));
+        // the last of them shows at the list's end
+        list.scrollToPosition(22);
+        waitUntil("the last book", () -> visibleTexts(list).contains("短篇有声21"));
     }
 
     /** Logs in with the server's answer, as the login page does. */

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 
 import com.talvaro.dev.libs.base.Constant;
@@ -19,6 +20,7 @@ import com.talvaro.reader.R;
 import com.talvaro.reader.api.BookApi;
 import com.talvaro.reader.bean.base.AbsHashParams;
 import com.talvaro.reader.ui.activity.*;
+import com.talvaro.reader.ui.fragment.YearRecordFragment;
 import com.talvaro.reader.view.readview.OverlappedWidget;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -156,6 +159,17 @@ public class PersonCenterJobsTest {
         waitUntil("cancelled", () -> visibleTexts(week).contains("暂无记录"));
         week.findViewById(R.id.record_pay_rb).performClick();
         waitUntil("the payments", () -> visibleTexts(week).contains("第四章 青云宗"));
+        // the year's page asks for no page and shows all its subscriptions: 25 more and the one above
+        Map<String, String> more = AbsHashParams.getMap();
+        more.put("bid", "3021");
+        more.put("cids", String.join(",", IntStream.rangeClosed(2, 26).mapToObj(String::valueOf).toArray(String[]::new)));
+        assertTrue(BookApi.getInstance().buyChapter(more).toBlocking().first().isSuccess());
+        ((ViewPager) records.findViewById(R.id.viewPager)).setCurrentItem(2, false);
+        RecyclerView[] year = new RecyclerView[1];
+        waitUntil("the year's subscriptions", () -> records.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof YearRecordFragment && (year[0] = f.getView().findViewById(R.id.record_rv)).getAdapter().getItemCount() == 26));
+        year[0].scrollToPosition(25);
+        waitUntil("the oldest", () -> visibleTexts(year[0]).contains("第四章 青云宗"));
         // audio purchases
         account.findViewById(R.id.sound_sub_record_rl).performClick();
         SoundSubRecordActivity audio = follow(SoundSubRecordActivity.class);
