@@ -3,7 +3,9 @@ package com.talvaro.reader.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.utils.AppUtils;
+import com.talvaro.dev.libs.utils.ReadSharedPreferencesUtil;
 import com.talvaro.dev.libs.utils.ScreenUtils;
 
 /**
@@ -103,8 +105,11 @@ public class SettingManager {
         return prefs.getBoolean("isCn", true);
     }
 
+    /**
+     * 4 while night mode is on, otherwise the day theme (0..3) last chosen.
+     */
     public int getReadTheme() {
-        return prefs.getInt("readTheme", 0);
+        return ReadSharedPreferencesUtil.getInstance().getBoolean(Constant.ISNIGHT, false) ? 4 : prefs.getInt("readTheme", 0);
     }
 
     public void saveReadTheme(int theme) {

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -194,6 +197,7 @@ public class ReaderJobsTest {
         reader.findViewById(R.id.tvTheme).performClick();
         assertTrue(ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false));
         assertEquals("日间", ((TextView) reader.findViewById(R.id.tvTheme)).getText().toString());
+        assertEquals(reader.getColor(R.color.read_menu_bg_night_color), colour(reader, R.id.top_menu_rl));
 
         Reading.drag(reader.findViewById(R.id.seek_bar_light), 0.3f);
         assertEquals(0.3f, reader.getWindow().getAttributes().screenBrightness, 0.02f);
@@ -202,12 +206,24 @@ public class ReaderJobsTest {
         ReadActivity again = Reading.reader(Reading.book("1005"));
         assertEquals(String.valueOf(normal - 1), ((TextView) again.findViewById(R.id.tv_textSize)).getText().toString());
         assertEquals("日间", ((TextView) again.findViewById(R.id.tvTheme)).getText().toString());
+        // night mode comes back: the page's night background and the toolbar's night colours
+        assertEquals(0xFF151515, colour(again, R.id.flReadWidget));
+        assertEquals(again.getColor(R.color.read_menu_bg_night_color), colour(again, R.id.top_menu_rl));
         assertEquals(0.3f, again.getWindow().getAttributes().screenBrightness, 0.02f);
         // back to day mode the pink theme is still the one chosen
         Reading.center(Reading.page(again));
         again.findViewById(R.id.tvTheme).performClick();
         assertFalse(ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", true));
         assertEquals(View.VISIBLE, again.findViewById(R.id.pink_sel).getVisibility());
+        assertEquals(0xFFF6DDE3, colour(again, R.id.flReadWidget));
+        assertEquals(again.getColor(R.color.read_theme_pink), colour(again, R.id.top_menu_rl));
+    }
+
+    /** The solid colour of a view's background. */
+    private static int colour(Activity activity, int id) {
+        Drawable background = activity.findViewById(id).getBackground();
+        return background instanceof ColorDrawable ? ((ColorDrawable) background).getColor()
+                : ((GradientDrawable) background).getColor().getDefaultColor();
     }
 
     @Test
