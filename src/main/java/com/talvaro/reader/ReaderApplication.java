@@ -66,7 +66,7 @@ public class ReaderApplication extends Application {
             initAssembly(channelId);
         }
     }
-    private void initAssembly(String channelId) {
+    public void initAssembly(String channelId) {
         UMConfigure.init(getApplicationContext(), "UMENG_APPKEY_PLACEHOLDER", channelId, UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
         MobSDK.init(getApplicationContext());

@@ -2,6 +2,10 @@ package com.talvaro.reader;
 
 import static com.talvaro.reader.AppTestSupport.*;
 import static org.junit.Assert.*;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.mob.MobSDK;
 import com.talvaro.dev.libs.utils.FileUtils;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.ui.activity.BookDetailActivity;
@@ -20,6 +25,7 @@ import com.talvaro.reader.ui.activity.SplashActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+import com.umeng.commonsdk.UMConfigure;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest {
@@ -66,6 +75,27 @@ public class MainWindowTest {
         MainActivity activity = launch(main);
         // the female channel's books from the server, on the tab the preference chose
         waitUntil("the female page", () -> texts(activity).contains("洛阳灯火"));
+    }
+
+    @Test
+    public void firstLaunchAsksForConsentAndOnlyAgreeingStoresItAndStartsTheSdks() {
+        try (MockedStatic<UMConfigure> analytics = mockStatic(UMConfigure.class);
+             MockedStatic<MobSDK> share = mockStatic(MobSDK.class);
+             MockedStatic<JPushInterface> push = mockStatic(JPushInterface.class)) {
+            // declining leaves the app and stores nothing
+            Activity first = launch(afterSplash());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_tv).performClick();
+            assertTrue(first.isFinishing());
+            assertFalse(SharedPreferencesUtil.getInstance().getBoolean("isAgree", false));
+            analytics.verify(() -> UMConfigure.init(any(), any(), any(), anyInt(), any()), never());
+            // the next start asks again; agreeing stores it and starts the SDKs at once
+            launch(afterSplash());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_tv).performClick();
+            assertTrue(SharedPreferencesUtil.getInstance().getBoolean("isAgree", false));
+            analytics.verify(() -> UMConfigure.init(any(), any(), any(), anyInt(), any()));
+            share.verify(() -> MobSDK.init(any()));
+            push.verify(() -> JPushInterface.init(any()));
+        }
     }
 
     @Test

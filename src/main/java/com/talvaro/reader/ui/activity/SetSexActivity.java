@@ -1,5 +1,6 @@
 package com.talvaro.reader.ui.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,9 +8,12 @@ import butterknife.OnClick;
 
 import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.base.activity.BaseActivity;
+import com.talvaro.dev.libs.listener.OnDialogButtonClickListener;
+import com.talvaro.dev.libs.manager.DialogManager;
 import com.talvaro.dev.libs.utils.SharedPreferencesUtil;
 import com.talvaro.reader.MainActivity;
 import com.talvaro.reader.R;
+import com.talvaro.reader.ReaderApplication;
 
 /**
  * 首次启动：选择男生/女生阅读偏好
@@ -31,7 +35,24 @@ public class SetSexActivity extends BaseActivity {
 
     @Override
     public void initData() {
+        // The first run asks for consent to the user agreement and privacy policy, which the
+        // application waits for before it starts the SDKs; declining leaves the app.
+        if (isFirst && !SharedPreferencesUtil.getInstance().getBoolean("isAgree", false)) {
+            Dialog dialog = DialogManager.getInstance().initDialog(this, getString(R.string.text_agreement_consent), new OnDialogButtonClickListener() {
+                @Override
+                public void onDialogConfirmClick() {
+                    SharedPreferencesUtil.getInstance().putBoolean("isAgree", true);
+                    ReaderApplication.getsInstance().initAssembly(SharedPreferencesUtil.getInstance().getString("channel_name", null));
+                }
 
+                @Override
+                public void onDialogCancelClick() {
+                    finish();
+                }
+            });
+            dialog.setCancelable(false);
+            dialog.show();
+        }
     }
 
     @Override
