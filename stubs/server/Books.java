@@ -359,7 +359,7 @@ final class Books {
     /** RecommendBookInfo. */
     private List<JsonObject> cards(Stream<Book> books) {
         return books.map(b -> o("id", String.valueOf(b.id), "booktitle", b.booktitle, "author", b.author, "cover", b.cover,
-                "introduction", b.introduction)).collect(Collectors.toList());
+                "introduction", b.introduction, "state", b.state, "booklength", b.length())).collect(Collectors.toList());
     }
 
     /** The list row of search results, rankings, categories and "more" lists (type 1 book, 2 audio). */

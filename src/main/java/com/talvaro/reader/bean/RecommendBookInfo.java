@@ -18,6 +18,16 @@ public class RecommendBookInfo implements Parcelable {
 
     private String introduction;
 
+    /**
+     * 0 ongoing, 9 finished.
+     */
+    private int state;
+
+    /**
+     * In characters.
+     */
+    private int booklength;
+
     public RecommendBookInfo() {
     }
 
@@ -27,6 +37,8 @@ public class RecommendBookInfo implements Parcelable {
         author = in.readString();
         cover = in.readString();
         introduction = in.readString();
+        state = in.readInt();
+        booklength = in.readInt();
     }
 
     public static final Creator<RecommendBookInfo> CREATOR = new Creator<RecommendBookInfo>() {
@@ -81,6 +93,14 @@ public class RecommendBookInfo implements Parcelable {
         this.introduction = introduction;
     }
 
+    public int getState() {
+        return state;
+    }
+
+    public int getBooklength() {
+        return booklength;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -93,5 +113,7 @@ public class RecommendBookInfo implements Parcelable {
         dest.writeString(author);
         dest.writeString(cover);
         dest.writeString(introduction);
+        dest.writeInt(state);
+        dest.writeInt(booklength);
     }
 }

@@ -226,6 +226,13 @@ public class HomeJobsTest {
         Fragment finished = openTab(main, pager, "全本");
         waitUntil("the finished books", () -> texts(finished).containsAll(List.of("北港往事", "洛阳灯火")));
         assertFalse(texts(finished).contains("雷火刀尊"));
+        // a section's "more" shows each book finished, with its length
+        click(finished.getView().findViewById(R.id.layout_sections), "更多");
+        RecommondBookActivity more = launch(started(RecommondBookActivity.class));
+        RecyclerView list = more.findViewById(R.id.swipe_target);
+        waitUntil("the section's books", () -> visibleTexts(list).contains("北港往事"));
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).containsAll(List.of("完结", "142字"))
+                && !visibleTexts(list).contains("连载"));
         Fragment authors = openTab(main, pager, "大神");
         waitUntil("the authors", () -> texts(authors).containsAll(List.of("白石生", "墨棠", "钢铁星舰")));
         assertFalse(texts(authors).contains("南屿"));

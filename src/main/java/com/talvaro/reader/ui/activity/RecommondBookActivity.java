@@ -95,6 +95,8 @@ public class RecommondBookActivity extends BaseActivity<RecommondBookPresenter> 
                     bean.setAuthor(book.getAuthor());
                     bean.setCover(book.getCover());
                     bean.setIntroduction(book.getIntroduction());
+                    bean.setState(book.getState());
+                    bean.setBooklength(book.getBooklength());
                     moreList.add(bean);
                 }
             }
