@@ -136,12 +136,13 @@ public final class ReaderServer {
                 ex.getResponseBody().write(apk);
                 return;
             }
-            if (path.startsWith("avatar/") || path.startsWith("pic/")) {
+            boolean pic = path.startsWith("pic/");
+            if (pic || path.startsWith("avatar/")) {
                 byte[] image;
                 synchronized (this) {
-                    image = path.startsWith("pic/") ? picture : avatars.get(path.substring(7).replaceFirst("\\..*", ""));
+                    image = pic ? picture : avatars.get(path.substring(7).replaceFirst("\\..*", ""));
                 }
-                ex.getResponseHeaders().set("Content-Type", path.startsWith("pic/") ? "image/png" : "image/jpeg");
+                ex.getResponseHeaders().set("Content-Type", pic ? "image/png" : "image/jpeg");
                 ex.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
                 if (image != null) {
                     ex.getResponseBody().write(image);
