@@ -195,7 +195,7 @@ public class MainActivity extends BaseActivity implements VersionContract.View, 
         // The service is both started and bound, so unbinding alone does not stop it;
         // removeService calls stopSelf for that.
         mContext.startService(intent);
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) || serviceBound;
     }
 
     public int getChapterId() {
