@@ -113,6 +113,7 @@ public class AudioPlayView extends FrameLayout {
                     break;
                 }
                 default:
+                    mPayChapterId = null;
                     // A normal chapter message closes the pay panel if it is still showing.
                     if (payLl.getVisibility() == VISIBLE) {
                         showVipViewAnimation(false);
@@ -137,7 +138,7 @@ public class AudioPlayView extends FrameLayout {
     }
 
     // An id of 0 means there is no chapter on that side. If nextId is 0, both arrows turn gray. If
-    // only prevId is 0, both turn green. If neither is 0, prev turns gray and next turns green.
+    // only prevId is 0, prev turns gray and next turns green. If neither is 0, both turn green.
     private void setPlayBtnView(int prevId, int nextId) {
         if (prevId == 0 || nextId == 0) {
             if (nextId == 0) {
@@ -145,11 +146,11 @@ public class AudioPlayView extends FrameLayout {
                 prevPage.setImageResource(R.mipmap.a_l_gray);
                 return;
             }
-            prevPage.setImageResource(R.mipmap.a_l_green);
+            prevPage.setImageResource(R.mipmap.a_l_gray);
             nextPage.setImageResource(R.mipmap.a_r_green);
             return;
         }
-        prevPage.setImageResource(R.mipmap.a_l_gray);
+        prevPage.setImageResource(R.mipmap.a_l_green);
         nextPage.setImageResource(R.mipmap.a_r_green);
     }
     private boolean mIsExpand;

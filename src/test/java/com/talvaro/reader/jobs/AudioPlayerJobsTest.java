@@ -183,6 +183,9 @@ public class AudioPlayerJobsTest {
         until("the first chapter", () -> bar.getMax() == 620_000);
         assertEquals(501, main.getBookId());
         assertEquals("第1集 断剑", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        // the first chapter has no chapter before it
+        assertEquals(R.mipmap.a_l_gray, icon(detail.findViewById(R.id.iv_prev_page)));
+        assertEquals(R.mipmap.a_r_green, icon(detail.findViewById(R.id.iv_next_page)));
         play(Duration.ofSeconds(10));
         assertNear(10_000, bar.getProgress());
         assertEquals(R.mipmap.icon_zt, icon(playButton));
@@ -208,6 +211,7 @@ public class AudioPlayerJobsTest {
         tap(detail.findViewById(R.id.iv_next_page));
         until("the next chapter", () -> bar.getMax() == 580_000);
         assertEquals("第2集 老铁匠", text(detail.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals(R.mipmap.a_l_green, icon(detail.findViewById(R.id.iv_prev_page)));
         tap(detail.findViewById(R.id.iv_prev_page));
         until("the chapter before", () -> bar.getMax() == 620_000);
         // at its end the next chapter follows
@@ -347,6 +351,9 @@ public class AudioPlayerJobsTest {
         assertEquals("第4集 青云宗", text(book.getWindow().getDecorView(), R.id.tv_title));
         tap(book.findViewById(R.id.sound_pay_btn));
         until("the chapter bought in the player", () -> lasts(book, 600_000) && !panel.isShown());
+        // the bought chapter pauses from the book's own button too
+        tap(book.findViewById(R.id.talvaro_sound_detail_chapter_status));
+        until("the pause", () -> icon(book.findViewById(R.id.iv_play)) == R.mipmap.icon_bf);
     }
 
     @Test
