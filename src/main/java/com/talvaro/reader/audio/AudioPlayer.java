@@ -36,11 +36,15 @@ public class AudioPlayer {
         if (INSTANCE == null) {
             synchronized (AudioPlayer.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new AudioPlayer(
+                    AudioPlayer player = new AudioPlayer(
                             onCompletionListener,
                             onPreparedListener,
                             onInfoListener,
                             onSeekCompleteListener);
+                    if (player.aliPlayer == null) {
+                        return player;
+                    }
+                    INSTANCE = player;
                 }
             }
         }
@@ -103,11 +107,17 @@ public class AudioPlayer {
     }
 
     public void prepare(String vid, AssumeRoleData assumeRoleData) {
+        if (aliPlayer == null) {
+            return;
+        }
         setVidSts(vid, assumeRoleData);
         aliPlayer.prepare();
     }
 
     public void setPlayerCache(long cacheDuration) {
+        if (aliPlayer == null) {
+            return;
+        }
         PlayerConfig playerConfig = aliPlayer.getConfig();
 
         // The cast applies before the division, so a cacheDuration of 10000 gives a max buffer of
