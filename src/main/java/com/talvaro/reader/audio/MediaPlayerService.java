@@ -77,6 +77,7 @@ public class MediaPlayerService extends Service {
 
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
+    private boolean mPausedByCall;
 
     private boolean mHasInit;
     private boolean mPlaying;
@@ -330,6 +331,7 @@ public class MediaPlayerService extends Service {
             // change to play another book, then init status
             if (mBookId == 0 || mBookId != bookId) {
                 mExpandBitmapHasLoad = mFoldBitmapHasLoad = false;
+                mInitNotification = false;
             }
 
             mBookId = bookId;
@@ -586,11 +588,13 @@ public class MediaPlayerService extends Service {
                     case TelephonyManager.CALL_STATE_RINGING:
                         if (mPlaying) {
                             mPlaying = false;
+                            mPausedByCall = true;
                             pause();
                         }
                         break;
                     case TelephonyManager.CALL_STATE_IDLE:
-                        if (!mPlaying) {
+                        if (mPausedByCall) {
+                            mPausedByCall = false;
                             mPlaying = true;
                             start();
                         }
@@ -630,6 +634,17 @@ public class MediaPlayerService extends Service {
                             mFoldBitmapHasLoad = true;
 
                             mFoldRemoteView.setImageViewBitmap(R.id.notification_sound_book_cover, bitmap);
+                            mShowRemoteViews[0] = mFoldRemoteView;
+
+                            if (mLowerAndroidN) {
+                                // notify show notification
+                                mShowNotificationHandler.sendEmptyMessage(0);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            mFoldRemoteView.setImageViewResource(R.id.notification_sound_book_cover, R.mipmap.lc_default_avatar);
                             mShowRemoteViews[0] = mFoldRemoteView;
 
                             if (mLowerAndroidN) {
@@ -683,6 +698,15 @@ public class MediaPlayerService extends Service {
                             mExpandBitmapHasLoad = true;
 
                             mExpandRemoteView.setImageViewBitmap(R.id.notification_sound_book_cover, bitmap);
+                            mShowRemoteViews[1] = mExpandRemoteView;
+
+                            // notify show notification
+                            mShowNotificationHandler.sendEmptyMessage(1);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            mExpandRemoteView.setImageViewResource(R.id.notification_sound_book_cover, R.mipmap.lc_default_avatar);
                             mShowRemoteViews[1] = mExpandRemoteView;
 
                             // notify show notification

@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -191,6 +192,10 @@ public class AudioPlayerJobsTest {
         assertEquals(R.mipmap.icon_zt, icon(playButton));
 
         tap(playButton);
+        // a call that rings and ends while paused leaves it paused
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         play(Duration.ofSeconds(30));
         assertEquals(R.mipmap.icon_bf, icon(playButton));
         tap(playButton);
