@@ -75,6 +75,8 @@ public class AudioReadRecordDBManager {
             audioRecordInfo.setChapterId(cursor.getInt(1));
             audioRecordInfo.setPlayRate(cursor.getInt(2));
             audioRecordInfo.setPlayStatus(cursor.getInt(3));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // Null when no row matches the id.
