@@ -301,6 +301,8 @@ public class BookCaseDBManager {
             recommendBook.setTop(cursor.getInt(19) == 1);
             recommendBook.setOrderTop(cursor.getInt(20));
             recommendBook.setType(cursor.getInt(21));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return recommendBook;
