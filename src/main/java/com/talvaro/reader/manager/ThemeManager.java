@@ -3,6 +3,9 @@ package com.talvaro.reader.manager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.talvaro.dev.libs.utils.AppUtils;
 import com.talvaro.reader.R;
 
@@ -51,6 +54,14 @@ public class ThemeManager {
         // Decodes each side at a quarter, so a 1080x1920 image becomes 270x480. That is 1/16 of
         // the pixels, at 4 bytes each under ARGB_8888.
         opt.inSampleSize = 4;
-        return BitmapFactory.decodeStream(AppUtils.getAppContext().getResources().openRawResource(resId), null, opt);
+        InputStream is = AppUtils.getAppContext().getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
