@@ -58,6 +58,7 @@ public class UserInfoManager {
         SharedPreferencesUtil.getInstance().putString("account", "");
         SharedPreferencesUtil.getInstance().putString("phone", "");
         SharedPreferencesUtil.getInstance().putString("token", "");
+        SharedPreferencesUtil.getInstance().putBoolean("is_bind", false);
         // platformName and preference are reset only here, because saveUserInfo never writes them.
         SharedPreferencesUtil.getInstance().putString("platformName", "");
         SharedPreferencesUtil.getInstance().putString("preference", "");
