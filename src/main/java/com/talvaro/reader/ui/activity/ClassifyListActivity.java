@@ -73,8 +73,11 @@ public class ClassifyListActivity extends BaseActivity {
             bundle.putInt("type", type);
             bundle.putInt("order", order);
             bundle.putInt("channelId", channelId);
-            ClassifyListFragment fragment = new ClassifyListFragment();
-            fragment.setArguments(bundle);
+            ClassifyListFragment fragment = findRestoredFragment(order);
+            if (fragment == null) {
+                fragment = new ClassifyListFragment();
+                fragment.setArguments(bundle);
+            }
             fragments.add(fragment);
             pages.add(fragment);
         }
@@ -91,6 +94,16 @@ public class ClassifyListActivity extends BaseActivity {
         button.setText(title);
         rgClassify.addView(button);
         return button;
+    }
+
+    private ClassifyListFragment findRestoredFragment(int order) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassifyListFragment && f.getArguments() != null
+                    && f.getArguments().getInt("order", -1) == order) {
+                return (ClassifyListFragment) f;
+            }
+        }
+        return null;
     }
 
     @Override
