@@ -128,7 +128,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                                     map.put("bids", bids.toString());
                                     mPresenter.deleteBook(map);
                                 }
-                                // When no audio ids were collected, the selection is removed
+                                // When no book or audio ids were collected, the selection is removed
                                 // locally and the screen closes at once, without waiting for a
                                 // deleteBook callback.
                                 if (tids.length() != 0) {
@@ -137,7 +137,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                                     map.put("type", "2");
                                     map.put("bid", tids.toString());
                                     mPresenter.deleteAudioBook(map);
-                                } else {
+                                } else if (bids.length() == 0) {
                                     boolShelfCoverAdapter.deleteSelectedItem(bookcase);
 
                                     setResult(RESULT_OK);
