@@ -199,9 +199,9 @@ public class CategoryRankJobsTest {
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(screen.getColor(R.color.color_29ada3), findText(menu, "月榜").getCurrentTextColor());
         assertEquals(screen.getColor(R.color.gray_black), findText(menu, "总榜").getCurrentTextColor());
-        // the collections board offers the whole time only
-        board(screen, "收藏榜", "雷火刀尊");
+        // the collections board offers the whole time only, and is asked for it at once
+        board(screen, "收藏榜", "北港往事");
         period(screen, "总榜");
-        waitUntil("all-time collections", () -> rankTitles(screen).get(0).equals("北港往事"));
+        waitUntil("all-time collections", () -> rankTitles(screen).indexOf("北港往事") == 0);
     }
 }

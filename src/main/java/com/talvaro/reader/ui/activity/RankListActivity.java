@@ -86,8 +86,8 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
 
     private String pageName;
     /**
-     * First-page cache keyed by type code followed by channel id, e.g. type 8 on channel 1 gives
-     * "81". A hit lets a row or channel switch show results without a request.
+     * First-page cache keyed by type code, channel id and period id, e.g. type 8 on channel 1 with
+     * period 0 gives "810". A hit lets a row or channel switch show results without a request.
      */
     private Map<String, List<RankListInfoEntity.DataBean>> firstPageMap = new HashMap<>();
 
@@ -232,7 +232,17 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     default:
                         break;
                 }
-                String key = possType + String.valueOf(channelid);
+                boolean posOffered = false;
+                for (PopupWindowModel model : popupWindowModels) {
+                    if (model.getModelKey() == pos) {
+                        posOffered = true;
+                    }
+                }
+                if (!posOffered) {
+                    pos = popupWindowModels.get(0).getModelKey();
+                }
+                pageIndex = 1;
+                String key = possType + String.valueOf(channelid) + pos;
                 List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
                 // On a cache miss the list stays empty and setRefreshing(true) starts the request
                 // through onRefresh. On a hit the cached first page is shown at once.
@@ -267,7 +277,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             }
             if (mSwipeToLoadLayout.isRefreshing()) {
                 mSwipeToLoadLayout.setLoadingMore(false);
-                String key = possType + String.valueOf(channelid);
+                String key = possType + String.valueOf(channelid) + pos;
                 List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
                 if (firstPageArray != null) {
                     firstPageMap.remove(key);
@@ -294,11 +304,12 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (mSwipeToLoadLayout.isLoadingMore()) {
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
-            String key = possType + String.valueOf(channelid);
+            String key = possType + String.valueOf(channelid) + pos;
             List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
             if (firstPageArray == null) {
                 mSwipeToLoadLayout.setRefreshing(true);
             } else {
+                pageIndex = 1;
                 mDataBeanList.clear();
                 mDataBeanList.addAll(firstPageArray);
                 mRankingListRightAdapter.notifyDataSetChanged();
@@ -319,7 +330,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (rankListInfoEntity.getData() != null) {
                 mDataBeanList.addAll(rankListInfoEntity.getData());
             }
-            String key = String.valueOf(possType) + String.valueOf(channelid);
+            String key = String.valueOf(possType) + String.valueOf(channelid) + pos;
             List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
 
             // Only the first response for a key is cached; later refreshes update the screen but
@@ -464,6 +475,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             // The list is emptied before the request so the previous period's rows are not shown
             // while it loads.
             mDataBeanList.clear();
+            mRankingListRightAdapter.notifyDataSetChanged();
             Map<String, String> params = AbsHashParams.getMap();
             params.put("pageSize", pageSize + "");
             pageIndex = 1;
