@@ -131,7 +131,12 @@ public class SearchJobsTest {
         View empty = results.findViewById(R.id.empty_layout);
         waitUntil("the empty result", () -> empty.getVisibility() == View.VISIBLE);
         assertTrue(column(results.findViewById(R.id.recommend_recycler_view), R.id.tv_book_title).contains("洛阳灯火"));
-        ((EditText) results.findViewById(R.id.edit_search)).setText("南屿");
+        EditText field = results.findViewById(R.id.edit_search);
+        field.setText("屿");
+        // a letter typed before the keyword leaves the cursor after that letter
+        field.setSelection(0);
+        field.getText().insert(0, "南");
+        assertEquals(1, field.getSelectionStart());
         results.findViewById(R.id.btn_search).performClick();
         RecyclerView list = results.findViewById(R.id.swipe_target);
         waitUntil("the author's books", () -> column(list, R.id.tv_book_title).equals(List.of("北港往事", "刀光同人")));

@@ -119,7 +119,8 @@ public class SearchResultActivity extends BaseActivity {
             } else {
                 btnClear.setVisibility(View.GONE);
             }
-            editSearch.setSelection(editSearch.getText().length());
+            if (start == 0 && count == s.length())
+                editSearch.setSelection(editSearch.getText().length());
         }
 
         @Override
