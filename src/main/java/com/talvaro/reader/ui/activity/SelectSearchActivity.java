@@ -113,6 +113,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
     private SqliteManager sqliteManager;
     private SearchAdapter mSearchAdapter;
     private List<SearchDetail> mSearch = new ArrayList<>();
+    private boolean mSearchListSetUp = false;
     /**
      * Stays -1 until some search starts; getSearchInfo's switch has no case for -1.
      */
@@ -276,6 +277,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
                 datasFlag1 = datas;
                 flags = 1;
                 posFlags1 = position;
+                pageIndex = 1;
                 mSelectSearchTv.setText(R.string.cancel);
                 mSelectLl1.setVisibility(View.GONE);
                 mSelectLl2.setVisibility(View.VISIBLE);
@@ -319,7 +321,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Returning false leaves the key event to the EditText's own handling as well.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {//点击键盘回车搜索
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {//点击键盘回车搜索
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();
@@ -377,6 +379,7 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
                 mSelectLl2.setVisibility(View.VISIBLE);
                 flags = 2;
                 posFlags2 = position;
+                pageIndex = 1;
                 maps.put("pageSize", "" + pageSize);
                 maps.put("pageIndex", "" + pageIndex);
                 maps.put("labels", "");
@@ -498,8 +501,9 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
             mSearch.clear();
             if (mSearchAdapter != null)
                 mSearchAdapter.clearData();
-            mSearch.addAll(info.getData());
-        } else {
+            if (info.getData() != null)
+                mSearch.addAll(info.getData());
+        } else if (info.getData() != null) {
             mSearch.addAll(info.getData());
         }
 
@@ -533,8 +537,11 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
                 }
                 break;
         }
-        mSwipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(mContext, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(mContext, 5f)));
-        mSwipeTarget.setLayoutManager(new LinearLayoutManager(mContext));
+        if (!mSearchListSetUp) {
+            mSearchListSetUp = true;
+            mSwipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(mContext, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(mContext, 5f)));
+            mSwipeTarget.setLayoutManager(new LinearLayoutManager(mContext));
+        }
         mSwipeTarget.setHasFixedSize(true);
         // The listener is set again on each response. The size check skips the detail jump while
         // the list is empty.
