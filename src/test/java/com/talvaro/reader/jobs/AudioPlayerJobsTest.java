@@ -309,6 +309,10 @@ public class AudioPlayerJobsTest {
         until("the second chapter again", () -> lasts(again, 580_000) && bar(again).getProgress() > 0);
         play(Duration.ofSeconds(2));
         assertNear(41_000, bar(again).getProgress());
+        // in reverse order the record still names the chapter's own number
+        tap(again.findViewById(R.id.talvaro_sound_detail_chapter_sort));
+        tapChapter(again, 3);
+        assertEquals("1", ReadRecordDBManager.getInstance().isExist("501").getCurrentChapter());
     }
 
     /** Taps a chapter that has to be paid for and waits for the sheet's button to say what it does. */

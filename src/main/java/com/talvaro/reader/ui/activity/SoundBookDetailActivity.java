@@ -517,9 +517,9 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
             // 1, the list top.
             mSwipeTarget.setNestedScrollingEnabled(soundChapterSmallList.get(position).getStartNum() - 1 != 0);
             if (sortFlag) { //倒序
-                // Reverse order maps the group start to itemCount - startNum - 1. With 45 items,
-                // the group starting at 21 scrolls to position 23.
-                smoothMoveToPosition(soundChapterListAdapter.getItemCount() - soundChapterSmallList.get(position).getStartNum() - 1);
+                // Reverse order maps the group start to itemCount - startNum. With 45 items,
+                // the group starting at 21 scrolls to position 24.
+                smoothMoveToPosition(soundChapterListAdapter.getItemCount() - soundChapterSmallList.get(position).getStartNum());
             } else { //正序
                 // Normal order: group start numbers are 1-based and adapter positions 0-based, so
                 // startNum 21 goes to position 20.
@@ -776,8 +776,8 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
             index1 = index + 1;
         } else { // 倒序
             // The recorded chapter number depends on the display order. In normal order, position
-            // 4 records 5. In reverse order with 45 chapters, position 0 records 44.
-            index1 = soundChapterList.size() - index - 1;
+            // 4 records 5. In reverse order with 45 chapters, position 0 records 45.
+            index1 = soundChapterList.size() - index;
         }
         book = ReadRecordDBManager.getInstance().isExist(id);
         if (null == book) {
@@ -1035,7 +1035,9 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
             mSwipeTarget.postDelayed(() -> smoothMoveToPosition(playerPosition), 100);
         }
         showAuto();
-        updatePlayView(bookInfo.isCollect());
+        if (bookInfo != null) {
+            updatePlayView(bookInfo.isCollect());
+        }
     }
 
     /**
