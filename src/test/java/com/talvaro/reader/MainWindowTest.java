@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -45,10 +46,13 @@ public class MainWindowTest {
         startServer(TEST_DATA);
     }
 
-    private static Intent afterSplash() {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+    private static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertTrue(launch(launcher) instanceof SplashActivity);
+    }
+
+    private static Intent afterSplash() {
+        assertTrue(launch(launcher()) instanceof SplashActivity);
         Intent[] next = new Intent[1];
         waitUntil("the splash's 3 s", () -> (next[0] = nextStartedActivity()) != null);
         return next[0];
@@ -65,6 +69,13 @@ public class MainWindowTest {
 
     @Test
     public void firstLaunchAsksForThePreferenceThenOpensTheMainWindow() {
+        // a splash left at once opens nothing
+        ActivityController<SplashActivity> left = build(launcher());
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        long start = System.nanoTime();
+        waitUntil("the splash's 3 s", () -> System.nanoTime() - start > 3_500_000_000L);
+        assertNull(nextStartedActivity());
         Intent next = afterSplash();
         assertEquals(SetSexActivity.class.getName(), next.getComponent().getClassName());
         launch(next).findViewById(R.id.set_sex_female).performClick();

@@ -16,8 +16,11 @@ import notchtools.geek.com.notchtools.NotchTools;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 
 public class SplashActivity extends AppCompatActivity {
+
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,10 +45,18 @@ public class SplashActivity extends AppCompatActivity {
         DisplayUtils.calWH();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         // Waits a fixed 3 seconds. Navigation happens in onCompleted, after the timer's single
         // tick. onError does nothing, so an error leaves this screen open.
-        Observable.timer(3, TimeUnit.SECONDS)
+        mSubscription = Observable.timer(3, TimeUnit.SECONDS)
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onError(Throwable e) {
