@@ -116,9 +116,9 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
 
         for (RecommendBook book : select) {
             if ("0".equals(deleteType)) {
-                // getIsRecommend() is called on each selected book here, so a book with a null
-                // value throws on this path.
-                if (book.getIsRecommend().equals("1")) {
+                // getIsRecommend() is checked on each selected book here, and a null value
+                // counts as not recommended.
+                if ("1".equals(book.getIsRecommend())) {
                     BookCaseDBManager.getInstance().deleteRecommendBook(book.getId());
                 } else {
                     BookCaseDBManager.getInstance().delete(book.getId());
