@@ -16,6 +16,7 @@ import com.talvaro.reader.view.recyclerview.adapter.BaseViewHolder;
 import com.talvaro.reader.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -57,13 +58,16 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
                             context.getResources()
                                     .getDimensionPixelSize(
                                             R.dimen.view_comment_face_image_size);
-                    drawable =
-                            Drawable.createFromStream(
-                                    context
-                                            .getResources()
-                                            .getAssets()
-                                            .open("face.png/" + source),
-                                    null);
+                    InputStream faceStream =
+                            context
+                                    .getResources()
+                                    .getAssets()
+                                    .open("face.png/" + source);
+                    try {
+                        drawable = Drawable.createFromStream(faceStream, null);
+                    } finally {
+                        faceStream.close();
+                    }
                     // The image is scaled to half the dimen plus 10 px. For example, a size of 40
                     // px gives 30x30.
                     drawable.setBounds(0, 0, imageSize/2+10, imageSize/2+10);
