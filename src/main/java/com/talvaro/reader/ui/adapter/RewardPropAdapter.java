@@ -25,12 +25,16 @@ public class RewardPropAdapter extends BaseAdapter {
      * The new gifts; the choice stays while it is still one of them.
      */
     public void setProps(List<PropInfo> list) {
+        PropInfo chosen = getSelected();
         props.clear();
         if (list != null) {
             props.addAll(list);
         }
-        if (selected >= props.size()) {
-            selected = -1;
+        selected = -1;
+        for (int i = 0; chosen != null && i < props.size(); i++) {
+            if (props.get(i).getId() == chosen.getId()) {
+                selected = i;
+            }
         }
         notifyDataSetChanged();
     }
