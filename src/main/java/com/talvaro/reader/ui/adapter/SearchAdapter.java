@@ -81,7 +81,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             // coloured text replaces them.
             holder.choice_book_author_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getAuthor(), getSimple(), Color.parseColor("#FF0000"));
             if (mHotSearchEntity.get(position).getIntroduction() != null) {
-                holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction(), getSimple(), Color.parseColor("#FF0000"));
+                holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp", "").replaceAll(";;;;", ""), getSimple(), Color.parseColor("#FF0000"));
             }
             holder.choice_book_title_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getBooktitle(), getSimple(), Color.parseColor("#FF0000"));
             holder.choice_book_tv2.setSpecifiedTextsColor(mHotSearchEntity.get(position).getTclass(), getSimple(), Color.parseColor("#FF0000"));
@@ -95,9 +95,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.choice_book_tv1.setText("完结");
                 break;
             default:
+                holder.choice_book_tv1.setText("");
                 break;
         }
-        holder.choice_book_tv2.setText(mHotSearchEntity.get(position).getTclass());
+        if (TextUtils.isEmpty(simple)) {
+            holder.choice_book_tv2.setText(mHotSearchEntity.get(position).getTclass());
+        }
 
         // Integer division truncates: 123456 shows "12万字", 4567 shows "4千字", and 999 shows "999字".
         if (mHotSearchEntity.get(position).getBooklength() >= 10000) {
