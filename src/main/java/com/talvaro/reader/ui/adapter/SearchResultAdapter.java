@@ -61,7 +61,7 @@ public class SearchResultAdapter extends RecyclerArrayAdapter<SearchResultInfo> 
                 }
                 holder.setText(R.id.tv_book_desc, introduction == null ? "" : introduction);
                 holder.setText(R.id.tv_book_author, data.getAuthor() == null ? "" : data.getAuthor());
-                ((MyTextView)holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(data.getIntroduction() == null ? "" : data.getIntroduction(), searchKeywords, Color.parseColor("#FF0000"));
+                ((MyTextView)holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(introduction == null ? "" : introduction, searchKeywords, Color.parseColor("#FF0000"));
                 ((MyTextView)holder.getView(R.id.tv_book_title)).setSpecifiedTextsColor(data.getBooktitle() == null ? "" : data.getBooktitle(), searchKeywords, Color.parseColor("#FF0000"));
                 ((MyTextView)holder.getView(R.id.tv_book_author)).setSpecifiedTextsColor(data.getAuthor() == null ? "" : data.getAuthor(), searchKeywords, Color.parseColor("#FF0000"));
                 // "0" shows 连载 and any other non-empty state shows 完结. A null or empty state hides
