@@ -211,6 +211,9 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
             }
             bookCommentAdapter.addAll(data.getData());
         } else {
+            if (pageIndex <= 1) {
+                bookCommentAdapter.clear();
+            }
             if (swipeToLoadLayout.isLoadingMore()) {
                 swipeToLoadLayout.setLoadingMore(false);
             }
