@@ -339,6 +339,10 @@ public class ShelfJobsTest {
         MainActivity main = shelfTab();
         RecyclerView shelf = list(page(main, BookShelfFragment.class));
         waitUntil("the sign data", () -> rows(shelf).get(0).containsAll(List.of("0天", "签到")));
+        // the header is no shelf book: a long press opens no action sheet
+        shelf.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.book_operate_gv));
         // the header's book of the day opens in the reader (the shelf is in list mode)
         String daily = ((TextView) shelf.getChildAt(0).findViewById(R.id.tv_rec_book_title)).getText().toString();
         Intent read = started(() -> shelf.getChildAt(0).findViewById(R.id.ll_rec_book).performClick());

@@ -478,7 +478,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     // This runs on every dismissal of the bottom dialog. Only a pending choice,
                     // meaning dialogPosition of 0 or more, opens the consume dialog, and
                     // userConsumeDialog resets the value to -1.
-                    if (dialogPosition >= 0 && bookPosition <= bookShelfBooks.size()) {
+                    if (dialogPosition >= 0 && bookPosition < bookShelfBooks.size()) {
                         userConsumeDialog(bookShelfBooks.get(bookPosition).getId(), dialogPosition);
                     }
                 })
@@ -664,7 +664,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                     //分享
                     dialogPlus.dismiss();
                     String url = "https://m.reader.example/book/" + (bookShelfBooks.get(bookPosition).getId());
-                    String imageUrl = "https://res.reader.example" + (bookShelfBooks.get(bookPosition).getCover());
+                    String cover = bookShelfBooks.get(bookPosition).getCover();
+                    String imageUrl = null != cover && !cover.contains("http") ? (bookShelfBooks.get(bookPosition).getType() == 2 ? "https://res.novels.example" : "https://res.reader.example") + cover : cover;
                     ShareUtils.showShare(mContext, url, bookShelfBooks.get(bookPosition).getBooktitle(), "", imageUrl);
                     break;
                 case 4:
@@ -829,6 +830,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     };
 
     private final RecyclerArrayAdapter.OnItemLongClickListener bookShlefListLongClick = position -> {
+        if (position == 0)
+            return false;
         //对话框选择
         showBottomDialog(position);
         return true;
@@ -840,9 +843,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private class CallBackSync implements Runnable {
         @Override
         public void run() {
-            // This runs on the pool thread and only rebuilds bookShelfBooks. The adapters are
-            // refilled on the main thread when message 0 or 1 reaches UIHandler.
-            bookShelfBooks.clear();
+            // This runs on the pool thread and builds a new list that replaces bookShelfBooks on
+            // the main thread. The adapters are refilled there when message 0 or 1 reaches
+            // UIHandler.
+            List<RecommendBook> bookShelfBooks = new ArrayList<>(32);
             //是否保存推荐书
             int type = 0;
             //是否保存书架书籍
@@ -853,6 +857,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // ignored, and setSignView refreshes item 0.
             if (null != dailyBooks && dailyBooks.size() > 0) {
                 bookShelfBooks.add(dailyBooks.get(0));
+            } else {
+                bookShelfBooks.add(new RecommendBook());
             }
             //本地已存在推荐书
             List<RecommendBook> currentRecommendBooks = BookCaseDBManager.getInstance().queryAllRecData();
@@ -860,7 +866,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             recommendBooks = mBookShelfList.getHot();
             //已删除的书
             List<RecommendBook> deleteBooks = BookCaseDBManager.getInstance().queryAllDeleteData();
-            if (null != recommendBooks && recommendBooks.size() > 0) {
+            if (null != recommendBooks) {
                 if (currentRecommendBooks.size() > 0) {
                     // Hot books already stored locally as recommendations, or stored as deleted,
                     // are dropped. removeAll relies on RecommendBook.equals.
@@ -962,6 +968,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             }
             // The UI message is sent before the DB writes below, so the shelf appears without
             // waiting for them.
+            mUIHandler.post(() -> BookShelfFragment.this.bookShelfBooks = bookShelfBooks);
             if (bookShelfBooks.size() > 0) {
                 mUIHandler.sendEmptyMessage(0);
             } else {
@@ -1022,10 +1029,11 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             modelType = SharedPreferencesUtil.getInstance().getInt("modelType", 3);
             List<RecommendBook> books = BookCaseDBManager.getInstance().queryAllData();
             if (null != books && books.size() > 0) {
-                bookShelfBooks.clear();
+                List<RecommendBook> bookShelfBooks = new ArrayList<>(32);
                 // slot 0 is the adapters' header, as in showOrder
                 bookShelfBooks.add(new RecommendBook());
                 bookShelfBooks.addAll(books);
+                mUIHandler.post(() -> BookShelfFragment.this.bookShelfBooks = bookShelfBooks);
                 mUIHandler.sendEmptyMessage(0);
             } else {
                 mUIHandler.sendEmptyMessage(1);
