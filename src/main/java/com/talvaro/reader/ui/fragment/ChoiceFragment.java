@@ -182,14 +182,14 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
 
         // After 10000 ms, if a refresh is still running, load-more is cleared and refreshing is
-        // set to true again. This check never stops the spinner.
+        // stopped.
         mSwipeToLoadLayout.postDelayed(new Runnable() {
             public void run() {
                 // The null test is needed because unbind sets mSwipeToLoadLayout to null when the
                 // view is destroyed before the delay ends.
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    mSwipeToLoadLayout.setRefreshing(true);
+                    mSwipeToLoadLayout.setRefreshing(false);
 
                 }
             }
@@ -465,6 +465,11 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
         // view.
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
+        mRcZblj.addItemDecoration(new DividerDecoration(ContextCompat.getColor(getActivity(), R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
+        mRcCxjx.addItemDecoration(new DividerDecoration(ContextCompat.getColor(getActivity(), R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
+        mRcqlxs.addItemDecoration(new DividerDecoration(ContextCompat.getColor(getActivity(), R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
+        mRcjxqb.addItemDecoration(new DividerDecoration(ContextCompat.getColor(getActivity(), R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
+        mRcdslz.addItemDecoration(new DividerDecoration(ContextCompat.getColor(getActivity(), R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
         return view;
     }
 
@@ -502,13 +507,15 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
                 // An empty gundong list hides the banner, but the list is still passed to the
                 // banner below.
-                if (mIndexTui != null && !mIndexTui.getData().getGundong().isEmpty()) {
+                if (mIndexTui != null && mIndexTui.getData() != null && !mIndexTui.getData().getGundong().isEmpty()) {
                     mImageCycleView.setVisibility(View.VISIBLE);
                 } else {
                     mImageCycleView.setVisibility(View.GONE);
                 }
-                mImageCycleView.setImageResources(mIndexTui.getData().getGundong(), mAdCycleViewListener);
-                mImageCycleView.startImageCycle();
+                if (mIndexTui != null && mIndexTui.getData() != null) {
+                    mImageCycleView.setImageResources(mIndexTui.getData().getGundong(), mAdCycleViewListener);
+                    mImageCycleView.startImageCycle();
+                }
             }
 
             // Nested scrolling is off on the inner lists so the outer swipe target scrolls the
@@ -583,7 +590,6 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
             //主编力荐
             mZhubianAdapter = new ChoiceZhubianAdapter(getActivity(), indexTui);
-            mRcZblj.addItemDecoration(new DividerDecoration(ContextCompat.getColor(activity, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
             mRcZblj.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
             mRcZblj.setAdapter(mZhubianAdapter);
 
@@ -603,7 +609,6 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
             //畅销精选
             mChangxiaoAdapter = new ChoiceChangxiaoAdapter(getActivity(), indexTui);
-            mRcCxjx.addItemDecoration(new DividerDecoration(ContextCompat.getColor(activity, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
             mRcCxjx.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
             mRcCxjx.setAdapter(mChangxiaoAdapter);
 
@@ -624,7 +629,6 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
             // 潜力新书
             mChoiceQianlixsAdapter = new ChoiceQianlixsAdapter(getActivity(), indexTui);
-            mRcqlxs.addItemDecoration(new DividerDecoration(ContextCompat.getColor(activity, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
             mRcqlxs.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
             mRcqlxs.setAdapter(mChoiceQianlixsAdapter);
             mChoiceQianlixsAdapter.setOnItemClickListener(new ChoiceQianlixsAdapter.MyItemClickListener() {
@@ -641,7 +645,6 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
 
             // 精选全本
             mChoiceJingxuanqbAdapter = new ChoiceJinxuanqbAdapter(getActivity(), indexTui);
-            mRcjxqb.addItemDecoration(new DividerDecoration(ContextCompat.getColor(activity, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
             mRcjxqb.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
             mRcjxqb.setAdapter(mChoiceJingxuanqbAdapter);
 
@@ -661,7 +664,6 @@ public class ChoiceFragment extends ChoiceBaseFragment implements OnRefreshListe
             // 大神力作
 
             mChoicedashenglzAdapter = new ChoicedashenglzAdapter(getActivity(), indexTui);
-            mRcdslz.addItemDecoration(new DividerDecoration(ContextCompat.getColor(activity, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(getActivity(), 15)));
             mRcdslz.setLayoutManager(new LinearLayoutManager(getSupportActivity()));
             mRcdslz.setAdapter(mChoicedashenglzAdapter);
 
