@@ -64,7 +64,7 @@ public class ClassifyListFragment extends BaseFragment<ClassifyListPresenter> im
         classifyBookListAdapter = new ClassifyBookListAdapter(getActivity());
         myRecyclerView.setAdapter(classifyBookListAdapter);
         swipeToLoadLayout.setRefreshEnabled(true);
-        swipeToLoadLayout.setLoadingMore(true);
+        swipeToLoadLayout.setLoadMoreEnabled(true);
     }
 
     @Override
