@@ -137,10 +137,11 @@ public class FansListFragment extends BaseFragment<FansListPresenter> implements
         if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
-        // Only configViews hides the empty text again, so once shown it stays until the view is
-        // set up anew.
+        // The empty text is shown or hidden after each request to match the current rows.
         if (fansListAdapter.getCount() <= 0) {
             tvRewardEmpty.setVisibility(View.VISIBLE);
+        } else {
+            tvRewardEmpty.setVisibility(View.GONE);
         }
     }
 
