@@ -257,9 +257,8 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
                 mTabList.add(entity.getData().get(i));
             }
             // The listen tab is added locally at position 3. For example, 5 server tabs become 6
-            // and the old fourth moves to index 4. List.add throws IndexOutOfBoundsException if
-            // the server returns fewer than 3 entries.
-            mTabList.add(3,new NavListInfo(10,"听书",0,""));
+            // and the old fourth moves to index 4. With fewer than 3 server entries it goes last.
+            mTabList.add(Math.min(3, mTabList.size()),new NavListInfo(10,"听书",0,""));
             createFragment(mTabList);
         }
     }
@@ -414,7 +413,7 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             HomePageFragment fragment = softReference.get();
-            if (fragment != null) {
+            if (fragment != null && fragment.getView() != null) {
                 if (msg.what == 0) {
                     fragment.hiddenView();
                 } else if (msg.what == 1) {
