@@ -322,6 +322,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         if (account != null && account.contains("guest")) {
                             hasSetAccount = true;
                             userNameTv.setText(R.string.text_set_account);
+                            userNameTv.setClickable(true);
                         } else {
                             hasSetAccount = false;
                             userNameTv.setText(userInfoData.getNickName());
