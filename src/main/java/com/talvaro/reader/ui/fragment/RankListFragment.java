@@ -47,11 +47,6 @@ import java.util.Map;
 public class RankListFragment extends BaseFragment<RankListPresenter> implements RanklistContract.View, OnLoadMoreListener, OnRefreshListener {
 
 
-    /**
-     * A single fragment is cached statically, so every newInstance() call returns the same object
-     * and its state, including page, board and period.
-     */
-    private static RankListFragment instance;
     private PopupWindowView popupWindowView;
 
     @Bind(R.id.ranklist_tv_recycle)
@@ -97,10 +92,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     private int bindType = -1;
 
     public static RankListFragment newInstance() {
-        if (instance == null) {
-            instance = new RankListFragment();
-        }
-        return instance;
+        return new RankListFragment();
     }
 
     @Override
@@ -241,8 +233,9 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                 if(possType != -1){
                     map.put("type",""+possType);
                 }
-                // pos is kept across board changes, so the new board is asked for with the period
-                // index chosen earlier.
+                // pos is reset on board changes, so the new board is asked for with its first
+                // period.
+                pos = popupWindowModels.get(0).getModelKey();
                 map.put("oid",String.valueOf(pos));
                 mPresenter.getTopList(map);
                 mRankingListLeftAdapter.setBackground(position);
@@ -263,7 +256,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
             public void run() {
                 if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
                     mSwipeToLoadLayout.setLoadingMore(false);
-                    mSwipeToLoadLayout.setRefreshing(true);
+                    mSwipeToLoadLayout.setRefreshing(false);
                 }
             }
         }, 10000);
@@ -305,7 +298,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
     public void onPause() {
         super.onPause();
         // Only load-more is switched off; a running refresh is left as it is.
-        if(mSwipeToLoadLayout.isRefreshing()){
+        if(mSwipeToLoadLayout.isLoadingMore()){
             mSwipeToLoadLayout.setLoadingMore(false);
         }
     }
