@@ -418,9 +418,12 @@ public class ReadRcordFragment extends BaseFragment implements OnRefreshListener
                 case 3: {
                     dialogPlus.dismiss();
                     String shareUrl = "https://m.reader.example/book/" + bookShelfBooks.get(bookPosition).getId();
-                    // The reader host is always prefixed, whatever the book type and even if the
-                    // cover is already absolute.
-                    String cover = "https://res.reader.example" + bookShelfBooks.get(bookPosition).getCover();
+                    // A relative cover gets the audio host for type 2 and the reader host
+                    // otherwise. An absolute cover is used as it is.
+                    String cover = bookShelfBooks.get(bookPosition).getCover();
+                    if (cover == null || !cover.contains("http")) {
+                        cover = (bookShelfBooks.get(bookPosition).getType() == 2 ? "https://res.audio.example" : "https://res.reader.example") + cover;
+                    }
                     ShareUtils.showShare(mContext, shareUrl, bookShelfBooks.get(bookPosition).getBooktitle(), "", cover);
                     break;
                 }
