@@ -51,6 +51,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
     private int type = 0;
     private int pageSize = 20;
     private int pageIndex = 1;
+    private int loadingPageIndex = 1;
 
     @Override
     public int getLayoutResId() {
@@ -123,6 +124,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
 
     private void search() {
         pageIndex = 1;
+        loadingPageIndex = 1;
         swipeToLoadLayout.setLoadMoreEnabled(true);
         getSearchInfo();
     }
@@ -130,7 +132,7 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
     private void getSearchInfo() {
         Map<String, String> map = AbsHashParams.getMap();
         map.put("pageSize", String.valueOf(pageSize));
-        map.put("pageIndex", String.valueOf(pageIndex));
+        map.put("pageIndex", String.valueOf(loadingPageIndex));
         map.put("type", String.valueOf(type));
         map.put("labels", "");
         map.put("content", keywords);
@@ -148,13 +150,14 @@ public class SearchResultFragment extends BaseFragment<SearchPresenter> implemen
 
     @Override
     public void onLoadMore() {
-        pageIndex++;
+        loadingPageIndex = pageIndex + 1;
         getSearchInfo();
     }
 
     @Override
     public void showSearchResult(SearchResultEntity entity) {
         // 第一页替换列表，之后追加；不满一页就没有更多了
+        pageIndex = loadingPageIndex;
         if (pageIndex <= 1) {
             searchResultAdapter.clear();
         }
