@@ -73,6 +73,8 @@ public class CompletePageFragment extends BaseFragment<WellChosenPresenter> impl
     public void onLoadData() {
         if (NetworkUtils.isAvailable(mContext)) {
             mPresenter.getCompletePage(AbsHashParams.getMap());
+        } else if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
         }
     }
 
