@@ -69,7 +69,7 @@ public class WellChosenFemaleFragment extends WellChosenFragment {
             weekRecommend.setPageName("女-本周排行");
 
         }
-        // Overwritten with "精选本周排行" below whenever the weekly list has two or more entries.
+        // Set again below whenever the weekly list has two or more entries.
         weekRecommend2.setPageName("女本周排行");
        //女生编辑推荐
         if (data.getNvshengbd() != null && data.getNvshengbd().size() >= 3) {
@@ -121,13 +121,13 @@ public class WellChosenFemaleFragment extends WellChosenFragment {
             bookInfo.setIntroduction(recommendBook.getIntroduction());
             List<RecommendBookInfo> weekRecommends = new ArrayList<>();
             weekRecommends.add(bookInfo);
-            weekRecommend.setToadyRecommendData("精选-本周排行", weekRecommends,
+            weekRecommend.setToadyRecommendData("女-本周排行", weekRecommends,
                     R.string.text_recommend_week, 0);
             weekRecommend.setBtnMore(channelId);
             sparseArray.put(index++, weekRecommend);
             if (data.getBenzhouph().size() > 1) {
                 weekRecommend2.setRecommendData(data.getBenzhouph().subList(1, data.getBenzhouph().size()));
-                weekRecommend2.setPageName("精选本周排行");
+                weekRecommend2.setPageName("女本周排行");
                 sparseArray.put(index++, weekRecommend2);
             }
         }
