@@ -92,8 +92,8 @@ public class WellChosenFragment extends BaseFragment<WellChosenPresenter> implem
      */
     protected SparseArray<View> sparseArray;
     /**
-     * Next key to write while building, then the key being animated. It is reset to 0 only when
-     * the first fade-in starts.
+     * Next key to write while building, then the key being animated. It is reset to 0 when the
+     * array is rebuilt and when the first fade-in starts.
      */
     protected int index;
     /**
@@ -268,6 +268,7 @@ public class WellChosenFragment extends BaseFragment<WellChosenPresenter> implem
         if (sparseArray != null) {
             sparseArray.clear();
         }
+        index = 0;
         //轮播消息
         if (data.getGundong() != null) {
             mImageCycleView.setAnimationDurtion(2000);
