@@ -106,12 +106,12 @@ public class WellChosenMaleFragment extends WellChosenFragment {
                 info.setIntroduction(book.getIntroduction());
                 List<RecommendBookInfo> list = new ArrayList<>();
                 list.add(info);
-                weekRecommend.setToadyRecommendData("精选-本周排行", list, R.string.text_recommend_week, 0);
+                weekRecommend.setToadyRecommendData("男-本周排行", list, R.string.text_recommend_week, 0);
                 weekRecommend.setBtnMore(channelId);
                 sparseArray.put(index++, weekRecommend);
                 if (data.getBenzhouph().size() > 1) {
                     weekRecommend2.setRecommendData(data.getBenzhouph().subList(1, data.getBenzhouph().size()));
-                    weekRecommend2.setPageName("精选本周排行");
+                    weekRecommend2.setPageName("男本周排行");
                     sparseArray.put(index++, weekRecommend2);
                 }
             }
