@@ -77,6 +77,8 @@ public class WellFreePageFragment extends BaseFragment<WellChosenPresenter> impl
         // No request is sent while the network is unavailable.
         if (NetworkUtils.isAvailable(mContext)) {
             mPresenter.getFreePage(AbsHashParams.getMap());
+        } else if (mSwipeToLoadLayout != null && mSwipeToLoadLayout.isRefreshing()) {
+            mSwipeToLoadLayout.setRefreshing(false);
         }
     }
 
