@@ -55,18 +55,24 @@ public class LimitedCountDownView extends RelativeLayout {
         }
     };
 
-    TimerTask task = new TimerTask() {
+    TimerTask task = newTask();
 
-        @Override
-        public void run() {
-            // Decrements before posting. The first update, one second after setCountDown(90),
-            // shows 00:00:01:29.
-            countDown--;
-            Message message = new Message();
-            message.what = 1;
-            handler.sendMessage(message);
-        }
-    };
+    private TimerTask newTask() {
+        return new TimerTask() {
+
+            @Override
+            public void run() {
+                // Decrements before posting. The first update, one second after setCountDown(90),
+                // shows 00:00:01:29.
+                synchronized (LimitedCountDownView.this) {
+                    countDown--;
+                }
+                Message message = new Message();
+                message.what = 1;
+                handler.sendMessage(message);
+            }
+        };
+    }
 
     public LimitedCountDownView(Context context) {
         super(context);
@@ -84,14 +90,14 @@ public class LimitedCountDownView extends RelativeLayout {
     }
 
     /**
-     * Stops the ticking. The timer field stays set, so a later setCountDown changes the value
-     * without restarting it.
+     * Stops the ticking. The timer field is cleared, so a later setCountDown starts it again.
      */
     @Override
     protected void onDetachedFromWindow(){
         super.onDetachedFromWindow();
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
         if (task != null){
             task.cancel();
@@ -108,10 +114,13 @@ public class LimitedCountDownView extends RelativeLayout {
     }
 
     public void setCountDown(int timer) {
-        this.countDown = timer;
-        // A TimerTask can be scheduled only once, so only the first call starts the timer. Later
-        // calls just reset the remaining seconds.
+        synchronized (this) {
+            this.countDown = timer;
+        }
+        // A TimerTask can be scheduled only once, so a call with no running timer starts a new
+        // timer with a new task. Other calls just reset the remaining seconds.
         if (this.timer == null) {
+            this.task = newTask();
             this.timer = new Timer();
             this.timer.schedule(task, 1000, 1000);
         }
@@ -152,30 +161,31 @@ public class LimitedCountDownView extends RelativeLayout {
             if (d > 0){
                 h = h - d * 24;
             }
+            String dd = d < 10 ? "0" + d : String.valueOf(d);
 
             if (h < 10){
                 if (m < 10){
                     if (s < 10){
-                        return "0" + d + ":0" + h + ":0" + m + ":0" + s;
+                        return dd + ":0" + h + ":0" + m + ":0" + s;
                     }
-                    return "0" + d + ":0" + h + ":0" + m + ":" + s;
+                    return dd + ":0" + h + ":0" + m + ":" + s;
                 }
                 if (s < 10){
-                    return "0" + d + ":0" + h + ":" + m + ":0" + s;
+                    return dd + ":0" + h + ":" + m + ":0" + s;
                 }
-                return "0" + d + ":0" + h + ":" + m + ":" + s;
+                return dd + ":0" + h + ":" + m + ":" + s;
             }
 
             if (m < 10){
                 if (s < 10){
-                    return "0" + d + ":" + h + ":0" + m + ":0" + s;
+                    return dd + ":" + h + ":0" + m + ":0" + s;
                 }
-                return "0" + d + ":" + h + ":0" + m + ":" + s;
+                return dd + ":" + h + ":0" + m + ":" + s;
             }
             if (s < 10){
-                return "0" + d + ":" + h + ":" + m + ":0" + s;
+                return dd + ":" + h + ":" + m + ":0" + s;
             }
-            return "0" + d + ":" + h + ":" + m + ":" + s;
+            return dd + ":" + h + ":" + m + ":" + s;
         }
     }
 }
