@@ -1209,6 +1209,7 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
                 // as "follow system".
                 if (systemBarLight.isSelected()) {
                     systemBarLight.setSelected(false);
+                    SettingManager.getInstance().saveSystemBrightness(0);
                     int readBrightness = SettingManager.getInstance().getReadBrightness();
                     seekBarLight.setProgress(readBrightness);
                     ScreenUtils.setScreenBrightness(readBrightness, (Activity) context);
