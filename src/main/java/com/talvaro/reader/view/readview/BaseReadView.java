@@ -120,8 +120,8 @@ public abstract class BaseReadView extends View{
 
     public synchronized void init(int theme, int chapterId) {
         // Runs once per view. If openBook fails, the method returns before isPrepared is set, so a
-        // later call tries again and touches stay ignored. An exception in the block is dropped
-        // and still marks the view prepared.
+        // later call tries again and touches stay ignored. An exception in the block is reported
+        // to the listener for chapterId and also leaves the view unprepared.
         if (!isPrepared) {
             try {
                 pagefactory.setBgBitmap(ThemeManager.getThemeDrawable(theme));
@@ -142,6 +142,9 @@ public abstract class BaseReadView extends View{
                 pagefactory.onDraw(mCurrentPageCanvas, true);
                 postInvalidate();
             } catch (Exception e) {
+                e.printStackTrace();
+                listener.onLoadChapterFailure(chapterId);
+                return;
             }
             isPrepared = true;
         }
