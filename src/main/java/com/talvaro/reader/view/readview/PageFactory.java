@@ -363,7 +363,9 @@ public class PageFactory {
                 c.drawBitmap(batteryBitmap, marginWidth + 2f, batteryTop, mBottomPaint);
             }
 
-            c.drawText(mTime, timeLen + ScreenUtils.dpToPxInt(5), bottom, mBottomPaint);
+            if (mTime != null) {
+                c.drawText(mTime, timeLen + ScreenUtils.dpToPxInt(5), bottom, mBottomPaint);
+            }
 
             // Progress within the current chapter's bytes, not the whole book. For example, 3012
             // of 10000 bytes shows "30.12%".
@@ -449,8 +451,13 @@ public class PageFactory {
                 // Positions are ints, so chapter files must stay below Integer.MAX_VALUE bytes.
                 mbBufferLen = (int) chapterlen;
                 //MappedByteBuffer类表示的是一个直接的字节缓存区域，read_only相应的就直接内存映射只能进行读操作，不能写
-                mbBuff = new RandomAccessFile(filechapter, "r").getChannel().
-                        map(FileChannel.MapMode.READ_ONLY, 0, chapterlen);
+                RandomAccessFile chapterFile = new RandomAccessFile(filechapter, "r");
+                try {
+                    mbBuff = chapterFile.getChannel().
+                            map(FileChannel.MapMode.READ_ONLY, 0, chapterlen);
+                } finally {
+                    chapterFile.close();
+                }
 
                 curBeginPos = beginPos;
                 curEndPos = endPos;
@@ -835,7 +842,7 @@ public class PageFactory {
                 return BookStatus.NEXT_CHAPTER_LOAD_FAILURE;
             }
 
-            currentPage = tempChapter;
+            currentPage = 0;
             onChapterChanged(currentChapter);
         }
         //章节下一页
@@ -862,7 +869,6 @@ public class PageFactory {
 
             curBeginPos = curEndPos;
             mLines = pageDown();
-            onPageChanged(currentChapter, currentPage);
         }
         onPageChanged(currentChapter, currentPage);
         return BookStatus.LOAD_SUCCESS;
