@@ -231,8 +231,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             } else {
                 btnClear.setVisibility(View.GONE);
             }
-            // Keeps the cursor at the end after every change, including setText.
-            editSearch.setSelection(editSearch.getText().length());
+            // Puts the cursor at the end when the whole text is replaced, as by setText.
+            if (start == 0 && count == s.length())
+                editSearch.setSelection(editSearch.getText().length());
         }
 
         @Override
