@@ -1275,12 +1275,12 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         // Bookshelf rows use the book id plus 10000000 as their key, while read records use the
         // plain id. For example, book 523 is stored on the shelf as "10000523". A delete or lookup
         // with the wrong form of the id finds nothing.
-        String X = String.valueOf(bookId+10000000);
+        String shelfId = String.valueOf(bookId+10000000);
 
         // Only inserts when the book is not already on the shelf. The chapter reached so far is
         // copied from the read record kept under the plain id.
-        if (BookCaseDBManager.getInstance().isExist(X) == null) {
-            book.setId(X);
+        if (BookCaseDBManager.getInstance().isExist(shelfId) == null) {
+            book.setId(shelfId);
 
             RecommendBook book1 = ReadRecordDBManager.getInstance().isExist(String.valueOf(bookId));
             if (book1 != null) {
@@ -1305,8 +1305,8 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         isSendEvent=true;
         // Same offset as when adding, so this deletes the shelf row written by
         // addCollectionSuccess.
-        String X = String.valueOf(bookInfo.getId()+10000000);
-        BookCaseDBManager.getInstance().delete(X);
+        String shelfId = String.valueOf(bookInfo.getId()+10000000);
+        BookCaseDBManager.getInstance().delete(shelfId);
         updatePlayView(false);
         ToastUtils.showSingleToast("取消收藏成功");
     }

@@ -299,9 +299,9 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
                 bookNameTv.setText(data.getBooktitle() == null ? "" : data.getBooktitle());
                 String readAudioTips = data.getType() == 2 ? "已听" : "已读";
                 String readAudioTips2 = data.getType() == 2 ? "未听" : "未读";
-                String str1 = data.getAuthor();
+                String author = data.getAuthor();
                 // Only a state of "0" shows 连载. Null or any other value shows 完结.
-                String str2 = data.getState() == null || !data.getState().equals("0") ? "完结" : "连载";
+                String stateText = data.getState() == null || !data.getState().equals("0") ? "完结" : "连载";
                 StringBuilder sb = new StringBuilder();
                 if (isFromReadRecord) {
                     if (!TextUtils.isEmpty(data.getCurrentChapter()) && !TextUtils.isEmpty(data.getTotalChapter())) {
@@ -320,10 +320,10 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
                     }
                 } else {
                     // A null author is left out together with its separator.
-                    if (str1 != null) {
-                        sb.append(str1).append(" · ");
+                    if (author != null) {
+                        sb.append(author).append(" · ");
                     }
-                    sb.append(str2);
+                    sb.append(stateText);
 
                     if (!TextUtils.isEmpty(data.getCurrentChapter()) && !TextUtils.isEmpty(data.getTotalChapter())) {
                         float progress = (Integer.parseInt(data.getCurrentChapter()) * 100F) / (Integer.parseInt(data.getTotalChapter()));
