@@ -1,6 +1,7 @@
 package com.talvaro.reader.utils;
 
 import com.bun.miitmdid.utils.ThreadPoolUtil;
+import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.base.eventbus.MessageEvent;
 import com.talvaro.dev.libs.utils.ThreadPoolUtils;
 import com.talvaro.reader.bean.AudioRecordInfo;
@@ -42,8 +43,8 @@ public class AudioDBUtils {
             // Ids up to 10000000 get 10000000 added for the bookcase lookup, so 5 becomes
             // 10000005. Larger ids are used as they are. The read record below still uses the
             // original bookId.
-            if (bookId <= 10000000) {
-                newBookId = 10000000 + bookId;
+            if (bookId <= Constant.BASE_VALUE) {
+                newBookId = Constant.BASE_VALUE + bookId;
             } else {
                 newBookId = bookId;
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.base.activity.BaseActivity;
 import com.talvaro.dev.libs.listener.OnDialogButtonClickListener;
 import com.talvaro.dev.libs.manager.DialogManager;
@@ -105,7 +106,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                                             // Audio ids are offset before sending: "10000123"
                                             // becomes 123, and anything below 10000000 clamps to
                                             // 0. parseInt throws on a non-numeric id.
-                                            tids.append(Math.max(Integer.parseInt(book.getId()) - 10000000, 0));
+                                            tids.append(Math.max(Integer.parseInt(book.getId()) - Constant.BASE_VALUE, 0));
                                             tids.append(",");
                                         } else {
                                             bids.append(book.getId());

@@ -810,8 +810,8 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         int bookId = Integer.parseInt(book.getId());
         // Converts a read-record id into the bookshelf key. Ids of 10000000 or less get the
         // offset: 523 becomes 10000523. Larger ids are used unchanged.
-        if (bookId <= 10000000){
-            bookId=bookId+10000000;
+        if (bookId <= Constant.BASE_VALUE){
+            bookId=bookId+Constant.BASE_VALUE;
         }
         //更新书籍播放到哪一集
         RecommendBook mBook = BookCaseDBManager.getInstance().isExist(String.valueOf(bookId));
@@ -1275,7 +1275,7 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         // Bookshelf rows use the book id plus 10000000 as their key, while read records use the
         // plain id. For example, book 523 is stored on the shelf as "10000523". A delete or lookup
         // with the wrong form of the id finds nothing.
-        String shelfId = String.valueOf(bookId+10000000);
+        String shelfId = String.valueOf(bookId+Constant.BASE_VALUE);
 
         // Only inserts when the book is not already on the shelf. The chapter reached so far is
         // copied from the read record kept under the plain id.
@@ -1305,7 +1305,7 @@ public class SoundBookDetailActivity extends BaseActivity<SoundDetailPresenter>
         isSendEvent=true;
         // Same offset as when adding, so this deletes the shelf row written by
         // addCollectionSuccess.
-        String shelfId = String.valueOf(bookInfo.getId()+10000000);
+        String shelfId = String.valueOf(bookInfo.getId()+Constant.BASE_VALUE);
         BookCaseDBManager.getInstance().delete(shelfId);
         updatePlayView(false);
         ToastUtils.showSingleToast("取消收藏成功");

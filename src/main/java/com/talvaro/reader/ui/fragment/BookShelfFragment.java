@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.bumptech.glide.Glide;
+import com.talvaro.dev.libs.base.Constant;
 import com.talvaro.dev.libs.base.eventbus.MessageEvent;
 import com.talvaro.dev.libs.base.fragment.BaseFragment;
 import com.talvaro.dev.libs.listener.OnDialogButtonClickListener;
@@ -579,7 +580,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                                             // below the offset is clamped to "0". A non-numeric id
                                             // throws NumberFormatException, which the surrounding
                                             // catch turns into the error toast.
-                                            String bookId = String.valueOf(Math.max(Integer.parseInt(book.getId()) - 10000000, 0));
+                                            String bookId = String.valueOf(Math.max(Integer.parseInt(book.getId()) - Constant.BASE_VALUE, 0));
                                             map.put("bid", bookId);
                                             map.put("type", "2");//取消收藏有声书,网络请求参数不一致
                                             mPresenter.deleteAudioBook(map);
@@ -619,7 +620,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                                             // Same offset removal as the cover-mode branch:
                                             // "10000123" becomes bid "123", and smaller ids become
                                             // "0".
-                                            String bookId = String.valueOf(Math.max(Integer.parseInt(book.getId()) - 10000000, 0));
+                                            String bookId = String.valueOf(Math.max(Integer.parseInt(book.getId()) - Constant.BASE_VALUE, 0));
                                             map.put("bid", bookId);
                                             map.put("type", "2");//取消收藏有声书,网络请求参数不一致
                                             mPresenter.deleteAudioBook(map);
@@ -782,7 +783,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 String id = bookShelfCoverAdapter.getItem(position).getId();
                 // Audio entries open the detail page with the offset removed, so "10000042" is
                 // passed as soundId "42". A non-numeric id throws NumberFormatException here.
-                int bookId = Math.max(Integer.parseInt(id) - 10000000,0);
+                int bookId = Math.max(Integer.parseInt(id) - Constant.BASE_VALUE,0);
                 intent = new Intent(mContext, SoundBookDetailActivity.class);
                 intent.putExtra("soundId", String.valueOf(bookId));
             }else{
@@ -817,7 +818,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             if(bookShelfBooks.get(position).getType() == 2){
                 String id = bookShelfListAdapter.getItem(position).getId();
                 // Same offset removal as the cover click: "10000042" becomes soundId "42".
-                int bookId = Math.max(Integer.parseInt(id) - 10000000,0);
+                int bookId = Math.max(Integer.parseInt(id) - Constant.BASE_VALUE,0);
                 intent = new Intent(mContext, SoundBookDetailActivity.class);
                 intent.putExtra("soundId", String.valueOf(bookId));
             }else{
