@@ -91,6 +91,10 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
      */
     private Map<String, List<RankListInfoEntity.DataBean>> firstPageMap = new HashMap<>();
 
+    private String firstPageKey() {
+        return possType + String.valueOf(channelid) + pos;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -242,7 +246,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     pos = popupWindowModels.get(0).getModelKey();
                 }
                 pageIndex = 1;
-                String key = possType + String.valueOf(channelid) + pos;
+                String key = firstPageKey();
                 List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
                 // On a cache miss the list stays empty and setRefreshing(true) starts the request
                 // through onRefresh. On a hit the cached first page is shown at once.
@@ -277,7 +281,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             }
             if (mSwipeToLoadLayout.isRefreshing()) {
                 mSwipeToLoadLayout.setLoadingMore(false);
-                String key = possType + String.valueOf(channelid) + pos;
+                String key = firstPageKey();
                 List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
                 if (firstPageArray != null) {
                     firstPageMap.remove(key);
@@ -304,7 +308,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (mSwipeToLoadLayout.isLoadingMore()) {
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
-            String key = possType + String.valueOf(channelid) + pos;
+            String key = firstPageKey();
             List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
             if (firstPageArray == null) {
                 mSwipeToLoadLayout.setRefreshing(true);
@@ -330,7 +334,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (rankListInfoEntity.getData() != null) {
                 mDataBeanList.addAll(rankListInfoEntity.getData());
             }
-            String key = String.valueOf(possType) + String.valueOf(channelid) + pos;
+            String key = firstPageKey();
             List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
 
             // Only the first response for a key is cached; later refreshes update the screen but

@@ -113,7 +113,6 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
     private SqliteManager sqliteManager;
     private SearchAdapter mSearchAdapter;
     private List<SearchDetail> mSearch = new ArrayList<>();
-    private boolean mSearchListSetUp = false;
     /**
      * Stays -1 until some search starts; getSearchInfo's switch has no case for -1.
      */
@@ -225,6 +224,8 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
         
         //限制最多输入20个字符
         mTitleTextCenter.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        mSwipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(mContext, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(mContext, 5f)));
+        mSwipeTarget.setLayoutManager(new LinearLayoutManager(mContext));
     }
 
     @Override
@@ -536,11 +537,6 @@ public class SelectSearchActivity extends BaseActivity<HotSearchPresenter> imple
                     mSearchAdapter.notifyDataSetChanged();
                 }
                 break;
-        }
-        if (!mSearchListSetUp) {
-            mSearchListSetUp = true;
-            mSwipeTarget.addItemDecoration(new DividerDecoration(ContextCompat.getColor(mContext, R.color.common_divider_narrow2), 1, 0, UIHelper.dip2px(mContext, 5f)));
-            mSwipeTarget.setLayoutManager(new LinearLayoutManager(mContext));
         }
         mSwipeTarget.setHasFixedSize(true);
         // The listener is set again on each response. The size check skips the detail jump while

@@ -69,10 +69,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             return;
         }
         holder.choice_book_author_tv.setText(mHotSearchEntity.get(position).getAuthor());
-        if (mHotSearchEntity.get(position).getIntroduction() != null) {
+        String introduction = mHotSearchEntity.get(position).getIntroduction();
+        if (introduction != null) {
             // Removes every "&nbsp" and then every ";;;;" from the introduction. A null
             // introduction skips setting the text.
-            holder.choice_book_introduce_tv.setText(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp", "").replaceAll(";;;;", ""));
+            introduction = introduction.replaceAll("&nbsp", "").replaceAll(";;;;", "");
+            holder.choice_book_introduce_tv.setText(introduction);
         }
         holder.choice_book_title_tv.setText(mHotSearchEntity.get(position).getBooktitle());
         // Highlight the search keyword in red
@@ -80,8 +82,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             // This runs after the plain setText calls for author, introduction and title, so the
             // coloured text replaces them.
             holder.choice_book_author_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getAuthor(), getSimple(), Color.parseColor("#FF0000"));
-            if (mHotSearchEntity.get(position).getIntroduction() != null) {
-                holder.choice_book_introduce_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getIntroduction().replaceAll("&nbsp", "").replaceAll(";;;;", ""), getSimple(), Color.parseColor("#FF0000"));
+            if (introduction != null) {
+                holder.choice_book_introduce_tv.setSpecifiedTextsColor(introduction, getSimple(), Color.parseColor("#FF0000"));
             }
             holder.choice_book_title_tv.setSpecifiedTextsColor(mHotSearchEntity.get(position).getBooktitle(), getSimple(), Color.parseColor("#FF0000"));
             holder.choice_book_tv2.setSpecifiedTextsColor(mHotSearchEntity.get(position).getTclass(), getSimple(), Color.parseColor("#FF0000"));

@@ -845,8 +845,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
         @Override
         public void run() {
             // This runs on the pool thread and builds a new list that replaces bookShelfBooks on
-            // the main thread. The adapters are refilled there when message 0 or 1 reaches
-            // UIHandler.
+            // the main thread. The adapters are refilled there when message 0 reaches UIHandler.
             List<RecommendBook> bookShelfBooks = new ArrayList<>(32);
             //是否保存推荐书
             int type = 0;
@@ -970,11 +969,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
             // The UI message is sent before the DB writes below, so the shelf appears without
             // waiting for them.
             mUIHandler.post(() -> BookShelfFragment.this.bookShelfBooks = bookShelfBooks);
-            if (bookShelfBooks.size() > 0) {
-                mUIHandler.sendEmptyMessage(0);
-            } else {
-                mUIHandler.sendEmptyMessage(1);
-            }
+            mUIHandler.sendEmptyMessage(0);
             if (type == 1) {
                 // Each stored recommendation is marked 2 when its current or total chapter is
                 // empty, and 0 otherwise, before the new recommendations are saved.

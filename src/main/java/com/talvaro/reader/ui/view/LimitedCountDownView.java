@@ -55,7 +55,7 @@ public class LimitedCountDownView extends RelativeLayout {
         }
     };
 
-    TimerTask task = newTask();
+    TimerTask task;
 
     private TimerTask newTask() {
         return new TimerTask() {
