@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import static com.talvaro.reader.AppTestSupport.OPENED;
 import static com.talvaro.reader.AppTestSupport.nextStartedActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,19 @@ public class ReadAloudJobsTest {
         int[] stopped = page.getReadPos();
         clock(Duration.ofMinutes(3).toMillis());
         assertArrayEquals(stopped, page.getReadPos());
+
+        // the stop time holds while the screen is off
+        readAloud(reader);
+        int[] again = page.getReadPos();
+        listenUntil("reading on again", () -> !Arrays.equals(again, page.getReadPos()));
+        reader.startTimer(200);
+        ActivityController<?> screen = OPENED.stream().filter(c -> c.get() == reader).findFirst().get();
+        screen.pause().stop();
+        Thread.sleep(400);
+        int[] stoppedWhileOff = page.getReadPos();
+        clock(Duration.ofMinutes(3).toMillis());
+        assertArrayEquals(stoppedWhileOff, page.getReadPos());
+        screen.restart().resume();
     }
 
     @Test

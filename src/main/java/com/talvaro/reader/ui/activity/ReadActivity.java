@@ -454,12 +454,6 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     @Override
     protected void onStop() {
         super.onStop();
-        if (timer != null) {
-            timer.cancel();
-        }
-        if (task != null) {
-            task.cancel();
-        }
         if (readerToolBar != null && recommendBook != null) {
             readerToolBar.setRecommendBook(recommendBook, true);
         }
