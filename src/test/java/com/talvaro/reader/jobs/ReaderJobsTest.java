@@ -159,6 +159,9 @@ public class ReaderJobsTest {
             assertEquals(widgets[i], page.getClass());
             Reading.center(page); // closes the menu
             int begin = page.getReadPos()[1];
+            // on the book's first page, a drag to the right that comes back left turns nothing
+            Reading.swipe(page, 30, 200, 300, 5, 5);
+            assertEquals(widgets[i] + " stays", begin, page.getReadPos()[1]);
             Reading.next(page);
             assertTrue(widgets[i] + " turns forward", page.getReadPos()[1] > begin);
             Reading.previous(page);
@@ -523,6 +526,21 @@ final class Reading {
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x + at[0], y + at[1], 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + at[0], y + at[1], 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger put down at the first x, mid-height, moved through the others and lifted at the last. */
+    static void swipe(View view, float... xs) throws InterruptedException {
+        Thread.sleep(400);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0] + at[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            int action = i < xs.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, xs[i] + at[0], y, 0));
+        }
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

@@ -150,7 +150,7 @@ public class PageWidget extends BaseReadView {
                 if (isMove) {
                     isMove = true;
                     // 方向由第一次移动决定，之后往回拉就是取消翻页
-                    if (moveX != 0 || moveY != 0) {
+                    if (moveX != 0 || moveY != 0 || !hasNext) {
                         center = false;
                         if (hasNext) {
                             if (mNext) {

@@ -120,8 +120,8 @@ public class SlideWidget extends BaseReadView {
                     isMove = true;
                     // The direction is fixed by the first move. Later moves only set cancel:
                     // moving against the chosen direction since the last move makes the release
-                    // roll the page back.
-                    if(moveX != 0 || moveY != 0){
+                    // roll the page back. After a refused turn they do nothing.
+                    if(moveX != 0 || moveY != 0 || !hasNext){
                         center = false;
                         if (hasNext) {
                             if (mNext) {
