@@ -172,6 +172,8 @@ public class CategoryRankJobsTest {
         waitUntil("the next page", () -> rows(list) == 24);
         ((SwipeToLoadLayout) list.getParent()).setRefreshing(true);
         waitUntil("the refresh", () -> rows(list) == 20);
+        // a switch while a refresh is on its way shows the other channel, not the late answer
+        ((SwipeToLoadLayout) list.getParent()).setRefreshing(true);
         screen.findViewById(R.id.btn_switch).performClick();
         waitUntil("the male board", () -> rows(list) == 5);
         assertEquals("雷火刀尊", rankTitles(screen).get(0));

@@ -246,6 +246,10 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                     pos = popupWindowModels.get(0).getModelKey();
                 }
                 pageIndex = 1;
+                // As on a channel switch, a page on its way for the board left is dropped.
+                mPresenter.unSubscribe();
+                dismissDialog();
+                mSwipeToLoadLayout.setRefreshing(false);
                 String key = firstPageKey();
                 List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
                 // On a cache miss the list stays empty and setRefreshing(true) starts the request
@@ -308,6 +312,11 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
             if (mSwipeToLoadLayout.isLoadingMore()) {
                 mSwipeToLoadLayout.setLoadingMore(false);
             }
+            // A page still on its way belongs to the other channel: it is dropped with its loading
+            // dialog and refresh, so a miss below asks for this channel's page.
+            mPresenter.unSubscribe();
+            dismissDialog();
+            mSwipeToLoadLayout.setRefreshing(false);
             String key = firstPageKey();
             List<RankListInfoEntity.DataBean> firstPageArray = firstPageMap.get(key);
             if (firstPageArray == null) {
@@ -476,6 +485,7 @@ public class RankListActivity extends BaseActivity<RankListPresenter> implements
                 popupWindowView.setPos(0);
             }
             pos = model.getModelKey();
+            mPresenter.unSubscribe();
             // The list is emptied before the request so the previous period's rows are not shown
             // while it loads.
             mDataBeanList.clear();
