@@ -408,9 +408,7 @@ public class RankListFragment extends BaseFragment<RankListPresenter> implements
                     popupWindowView.setPos(0);
                 }
 
-                // The list index, not the model's number, becomes "oid": with three periods,
-                // "month" sends 1, not 3.
-                pos = position;
+                pos = popupWindowModel.getModelKey();
 
                 mDataBeanList.clear();
                 Map<String, String> map = AbsHashParams.getMap();
